@@ -1,0 +1,127 @@
+package com.baidu.cloud.mediaproc.sample.databinding;
+
+import android.databinding.Bindable;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.databinding.adapters.SeekBarBindingAdapter;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.baidu.cloud.mediaproc.sample.R;
+import com.baidu.cloud.mediaproc.sample.widget.RangeSeekBar;
+
+/**
+ * Typed handle on R.layout.layout_music_tune_process. Every final view field comes from that
+ * layout and is non-null after construction. Only musicSeekVolume is tied to onParamsChange, while
+ * the other views are plain references for the caller.
+ */
+public abstract class LayoutMusicTuneProcessBinding extends ViewDataBinding {
+  @NonNull
+  public final RangeSeekBar bgmTimeInterval;
+
+  @NonNull
+  public final LinearLayout cancel;
+
+  @NonNull
+  public final LinearLayout linearLayout;
+
+  @NonNull
+  public final SeekBar musicSeekVolume;
+
+  @NonNull
+  public final TextView musicTvVolume;
+
+  @NonNull
+  public final RelativeLayout relativeLayout1;
+
+  @NonNull
+  public final TextView textView;
+
+  @NonNull
+  public final TextView textView2;
+
+  @NonNull
+  public final TextView textView3;
+
+  /**
+   * Bindable, so the layout refers to it as BR.onParamsChange. Setting it through the subclass
+   * marks the SeekBar listener for rebinding.
+   */
+  @Bindable
+  protected SeekBarBindingAdapter.OnProgressChanged mOnParamsChange;
+
+  protected LayoutMusicTuneProcessBinding(DataBindingComponent bindingComponent, View root,
+      int localFieldCount, RangeSeekBar bgmTimeInterval, LinearLayout cancel,
+      LinearLayout linearLayout, SeekBar musicSeekVolume, TextView musicTvVolume,
+      RelativeLayout relativeLayout1, TextView textView, TextView textView2, TextView textView3) {
+    super(bindingComponent, root, localFieldCount);
+    this.bgmTimeInterval = bgmTimeInterval;
+    this.cancel = cancel;
+    this.linearLayout = linearLayout;
+    this.musicSeekVolume = musicSeekVolume;
+    this.musicTvVolume = musicTvVolume;
+    this.relativeLayout1 = relativeLayout1;
+    this.textView = textView;
+    this.textView2 = textView2;
+    this.textView3 = textView3;
+  }
+
+  public abstract void setOnParamsChange( @Nullable SeekBarBindingAdapter.OnProgressChanged OnParamsChange);
+
+  @Nullable
+  public SeekBarBindingAdapter.OnProgressChanged getOnParamsChange() {
+    return mOnParamsChange;
+  }
+
+  @NonNull
+  public static LayoutMusicTuneProcessBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    // Uses the default component, so adapters registered there apply to this binding.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * With a root and attachToRoot false, the root only supplies layout params, and the view is not
+   * added to it.
+   */
+  @NonNull
+  public static LayoutMusicTuneProcessBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot,
+      @Nullable DataBindingComponent bindingComponent) {
+    return DataBindingUtil.<LayoutMusicTuneProcessBinding>inflate(inflater, R.layout.layout_music_tune_process, root, attachToRoot, bindingComponent);
+  }
+
+  @NonNull
+  public static LayoutMusicTuneProcessBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * No parent and no attach, so the caller must add getRoot() to a hierarchy.
+   */
+  @NonNull
+  public static LayoutMusicTuneProcessBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable DataBindingComponent bindingComponent) {
+    return DataBindingUtil.<LayoutMusicTuneProcessBinding>inflate(inflater, R.layout.layout_music_tune_process, null, false, bindingComponent);
+  }
+
+  public static LayoutMusicTuneProcessBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * The cast relies on view being the root of a layout_music_tune_process inflation.
+   */
+  public static LayoutMusicTuneProcessBinding bind(@NonNull View view,
+      @Nullable DataBindingComponent bindingComponent) {
+    return (LayoutMusicTuneProcessBinding)bind(bindingComponent, view, R.layout.layout_music_tune_process);
+  }
+}

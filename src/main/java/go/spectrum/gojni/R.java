@@ -1,0 +1,6 @@
+package go.spectrum.gojni;
+
+public final class R {
+    private R() {
+    }
+}
