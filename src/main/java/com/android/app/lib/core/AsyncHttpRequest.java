@@ -51,8 +51,8 @@ public class AsyncHttpRequest {
      */
     private static final HashMap<String, List<Cookie>> COOKIE_STORE = new HashMap<>(16);
     /**
-     * Shared builder. clientTemp is built from it with the cookie jar, and download adds its
-     * interceptor to this same builder.
+     * Shared builder. clientTemp is built from it with the cookie jar; download builds its own
+     * client from a copy of it.
      */
     private static OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder()
             .connectTimeout(30, TimeUnit.SECONDS)
@@ -194,7 +194,7 @@ public class AsyncHttpRequest {
         }
         // Wraps the response body in DownloadBody so the listener can follow the transfer.
         // cancel() acts on this client until the next request reassigns client.
-        client = clientBuilder.addInterceptor(new Interceptor() {
+        client = clientTemp.newBuilder().addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 Response response = chain.proceed(chain.request());

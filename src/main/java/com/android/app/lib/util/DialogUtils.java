@@ -49,11 +49,13 @@ public class DialogUtils {
                 }
                 Toast toast = Toast.makeText(AppUtils.getActivity(), text, Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
-                // Relies on the toast's default view being a ViewGroup whose first child is the
-                // message TextView.
+                // The default view is a ViewGroup whose first child is the message TextView; text
+                // toasts of Android 11+ targets have no view, and keep their own text size.
                 ViewGroup toastView = (ViewGroup) toast.getView();
-                TextView messageTextView = (TextView) toastView.getChildAt(0);
-                messageTextView.setTextSize(12f);
+                if (toastView != null) {
+                    TextView messageTextView = (TextView) toastView.getChildAt(0);
+                    messageTextView.setTextSize(12f);
+                }
                 toast.show();
             }
         });

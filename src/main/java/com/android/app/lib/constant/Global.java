@@ -1,0 +1,7 @@
+package com.android.app.lib.constant;
+
+/**
+ * Its name is the default SharedPreferences file of SharedLocalData.
+ */
+public class Global {
+}

@@ -1,0 +1,5 @@
+package com.android.app.lib.listener;
+
+public interface OnCancelListener {
+    void onCancel();
+}

@@ -1,0 +1,214 @@
+package com.brinerex.hedaplatform;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+/**
+ * Starts the app the way a person would: the manifest's Application, then its LAUNCHER activity,
+ * with the runtime permissions granted as by tapping "allow". After the start and after each
+ * action it prints the screen's visible view tree and saves a PNG of it. An activity that the
+ * screen starts is followed (it becomes the screen); one that finishes gives the screen back.
+ * Not a test (surefire does not pick it up): run with  mvn -q test-compile exec:exec@run-app
+ * Args: outDir [action ...]. Actions: click:&lt;id&gt;  text:&lt;id&gt;=&lt;value&gt;  back  wait:&lt;ms&gt;
+ * System property run.activity=fully.qualified.Activity starts another activity than the launcher.
+ */
+public class RunApp {
+
+    public static void main(String[] args) {
+        System.setProperty("run.out", args.length > 0 ? args[0] : "target/screenshots");
+        StringBuilder actions = new StringBuilder();
+        for (int i = 1; i < args.length; i++) {
+            actions.append(args[i]).append('\n');
+        }
+        System.setProperty("run.actions", actions.toString().trim());
+        Result result = new JUnitCore().run(Screen.class);
+        for (Failure f : result.getFailures()) {
+            System.err.println(f.getTrace());
+        }
+        System.out.println(result.wasSuccessful() ? "RUN OK" : "RUN FAILED");
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @RunWith(RobolectricTestRunner.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public static class Screen {
+        private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+        private File out;
+        private int step = 1;
+
+        @Test
+        public void run() throws Exception {
+            Application app = RuntimeEnvironment.getApplication();
+            System.out.println("Application: " + app.getClass().getName());
+            PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+            if (info.requestedPermissions != null) {
+                shadowOf(app).grantPermissions(info.requestedPermissions);
+            }
+            Intent intent;
+            String forced = System.getProperty("run.activity", "");
+            if (forced.isEmpty()) {
+                intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+                if (intent == null) {
+                    throw new IllegalStateException("no LAUNCHER activity in the manifest");
+                }
+            } else {
+                intent = new Intent().setClassName(app, forced);
+            }
+            out = new File(System.getProperty("run.out"));
+            out.mkdirs();
+            open(intent);
+            settle(3000);
+            show("start");
+            String actions = System.getProperty("run.actions", "");
+            for (String action : actions.isEmpty() ? new String[0] : actions.split("\n")) {
+                Activity activity = current();
+                System.out.println("> " + action);
+                if (action.startsWith("click:")) {
+                    find(activity, action.substring(6)).performClick();
+                } else if (action.startsWith("text:")) {
+                    String[] idValue = action.substring(5).split("=", 2);
+                    ((TextView) find(activity, idValue[0])).setText(idValue.length > 1 ? idValue[1] : "");
+                } else if (action.equals("back")) {
+                    activity.onBackPressed();
+                } else if (action.startsWith("wait:")) {
+                    settle(Long.parseLong(action.substring(5)));
+                } else {
+                    throw new IllegalArgumentException("unknown action " + action);
+                }
+                settle(1000);
+                show(action.replaceAll("[^A-Za-z0-9_]+", "-"));
+            }
+        }
+
+        private Activity current() {
+            if (screens.isEmpty()) {
+                throw new IllegalStateException("no screen left: the app finished");
+            }
+            return screens.peek().get();
+        }
+
+        private void open(Intent intent) throws Exception {
+            Class<? extends Activity> cls =
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            System.out.println("Activity: " + cls.getName());
+            screens.push(Robolectric.buildActivity(cls, intent).setup());
+        }
+
+        /** Runs the main looper for ms milliseconds (network replies arrive meanwhile), following screens. */
+        private void settle(long ms) throws Exception {
+            long end = System.currentTimeMillis() + ms;
+            do {
+                shadowOf(Looper.getMainLooper()).idle();
+                while (!screens.isEmpty()) {
+                    Activity top = screens.peek().get();
+                    Intent next = shadowOf(top).getNextStartedActivity();
+                    if (next != null && next.getComponent() != null) {
+                        open(next);
+                    } else if (top.isFinishing()) {
+                        screens.pop().pause().stop().destroy();
+                        if (!screens.isEmpty()) {
+                            screens.peek().restart().resume();
+                        }
+                    } else {
+                        break;
+                    }
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+                Thread.sleep(20);
+            } while (System.currentTimeMillis() < end);
+        }
+
+        private static View find(Activity activity, String idName) {
+            int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+            View v = id == 0 ? null : activity.findViewById(id);
+            if (v == null) {
+                throw new IllegalArgumentException("no view with id " + idName + " on " + activity.getClass().getSimpleName());
+            }
+            return v;
+        }
+
+        private void show(String what) throws Exception {
+            if (ShadowToast.getLatestToast() != null) {
+                System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+                ShadowToast.reset();
+            }
+            if (screens.isEmpty()) {
+                System.out.println("(no screen: the app finished)");
+                return;
+            }
+            Activity activity = current();
+            System.out.println("Screen: " + activity.getClass().getName());
+            View root = activity.getWindow().getDecorView();
+            dump(root, 0);
+            File png = new File(out, String.format("%02d-%s.png", step++, what));
+            Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            try (OutputStream os = new FileOutputStream(png)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+            }
+            System.out.println("screenshot: " + png.getAbsolutePath() + " (" + root.getWidth() + "x" + root.getHeight() + ")");
+        }
+
+        private static void dump(View v, int depth) {
+            if (v.getVisibility() != View.VISIBLE) {
+                return;
+            }
+            StringBuilder line = new StringBuilder();
+            for (int i = 0; i < depth; i++) {
+                line.append("  ");
+            }
+            line.append(v.getClass().getSimpleName());
+            if (v.getId() != View.NO_ID) {
+                try {
+                    line.append(" #").append(v.getResources().getResourceEntryName(v.getId()));
+                } catch (Resources.NotFoundException e) {
+                    line.append(" #").append(v.getId());
+                }
+            }
+            if (v instanceof TextView) {
+                line.append(" \"").append(((TextView) v).getText()).append('"');
+            }
+            line.append(" [").append(v.getLeft()).append(',').append(v.getTop()).append(' ')
+                    .append(v.getWidth()).append('x').append(v.getHeight()).append(']');
+            System.out.println(line);
+            if (v instanceof ViewGroup) {
+                ViewGroup g = (ViewGroup) v;
+                for (int i = 0; i < g.getChildCount(); i++) {
+                    dump(g.getChildAt(i), depth + 1);
+                }
+            }
+        }
+    }
+}
