@@ -1,0 +1,123 @@
+package com.brinerex.hedaplatform.bluetooth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import io.netty.buffer.Unpooled;
+
+import org.junit.Test;
+
+public class HDFMKZDecoderTest {
+    private final HDFMKZDecoder decoder = new HDFMKZDecoder();
+
+    static CommandParam param(String method, String sn, JSONObject data) {
+        CommandParam param = new CommandParam();
+        param.setMethod(method);
+        param.setSn(sn);
+        param.setPrefix("PMCX");
+        param.setCmdid("1");
+        param.setData(data);
+        return param;
+    }
+
+    /** FACD, L = body + 1, body, sum of the body. */
+    static byte[] frame(String bodyHex) {
+        byte[] body = Helpers.hexToBytes(bodyHex);
+        int cs = 0;
+        for (byte b : body) cs += b;
+        return Helpers.byteMerger(new byte[]{(byte) 0xFA, (byte) 0xCD, 0, (byte) (body.length + 1)}, body, new byte[]{(byte) cs});
+    }
+
+    static int seq(byte[] frame) {
+        return ((frame[4] & 0xFF) << 8) | (frame[5] & 0xFF);
+    }
+
+    static JSONObject parsed(String text, String type) {
+        assertTrue(text, text.startsWith(type + "{"));
+        return JSONObject.parseObject(text.substring(type.length()));
+    }
+
+    private byte[] command(String method, JSONObject data) {
+        return Helpers.hexToBytes(decoder.getCommand(param(method, "0123456789", data)).command);
+    }
+
+    /** Checks head, length, serial, checksum and the bytes after the time. */
+    private void assertFrame(byte[] frame, String tailHex) {
+        assertEquals("FACD", Helpers.bytesToHex(new byte[]{frame[0], frame[1]}));
+        assertEquals(frame.length - 4, ((frame[2] & 0xFF) << 8) | (frame[3] & 0xFF));
+        assertEquals("0123456789", Helpers.bytesToHexString(java.util.Arrays.copyOfRange(frame, 6, 11)));
+        int cs = 0;
+        for (int i = 4; i < frame.length - 1; i++) cs += frame[i];
+        assertEquals((byte) cs, frame[frame.length - 1]);
+        assertEquals(tailHex, Helpers.bytesToHex(java.util.Arrays.copyOfRange(frame, 17, frame.length - 1)));
+    }
+
+    @Test
+    public void commandsAreFramed() {
+        byte[] sscx = command("SSCX", new JSONObject());
+        assertEquals(22, sscx.length);
+        assertFrame(sscx, "00050000");
+
+        JSONObject get = new JSONObject();
+        get.put("get", JSONArray.parseArray("[\"getyxms\",\"getport\"]"));
+        byte[] getFrame = command("GET", get);
+        assertFrame(getFrame, "000400020121");
+        assertEquals((seq(sscx) % 0xFFFF) + 1, seq(getFrame));
+
+        assertFrame(command("SET", JSONObject.parseObject("{\"port\":8080,\"yxms\":1}")), "000300050101211F90");
+        assertFrame(command("TC", JSONObject.parseObject("{\"val\":\"ab\"}")), "000600026162");
+        assertNull(decoder.getCommand(param("NOPE", "0123456789", new JSONObject())));
+        assertNull(decoder.getCommand(param("SET", "0123456789", new JSONObject())));
+    }
+
+    @Test
+    public void repliesBecomePacketText() {
+        // GET reply: items code, status, value
+        String getText = decoder.unpack(Unpooled.copiedBuffer(frame("0001012345678924010203040500840007010002" + "21001F90"))).toString("");
+        assertTrue(getText.contains("\"result\":{\"get"));
+        JSONObject get = parsed(getText, "CMR");
+        assertEquals("0123456789", get.getString("sbbh"));
+        assertEquals("2024-01-02 03:04:05", get.getString("time"));
+        JSONObject result = get.getJSONObject("result");
+        assertEquals(2, result.getJSONObject("getyxms").getJSONObject("Data").getIntValue("yxms"));
+        assertEquals(8080, result.getJSONObject("getport").getJSONObject("Data").getIntValue("port"));
+
+        // SET reply: code, status, value when the status is 0
+        JSONObject set = parsed(decoder.unpack(Unpooled.copiedBuffer(frame("00010123456789240102030405008300050100020201"))).toString(""), "CMR");
+        assertEquals(0, set.getJSONObject("result").getJSONObject("yxms").getIntValue("Code"));
+        assertEquals(1, set.getJSONObject("result").getJSONObject("kzms").getIntValue("Code"));
+
+        // tuning text reply
+        JSONObject tc = parsed(decoder.unpack(Unpooled.copiedBuffer(frame("00010123456789240102030405008600026869"))).toString(""), "CMR");
+        assertEquals("hi", tc.getJSONObject("result").getJSONObject("tc").getJSONObject("Data").getString("val"));
+
+        // real-time periodic data: start time, unit 1 (s), interval 10, two values of A1 and C1
+        String data = "240102030405" + "01" + "000A" + "02" + "01" + "3F800000" + "40000000" + "05" + "0007" + "0009";
+        JSONObject rrr = parsed(decoder.unpack(Unpooled.copiedBuffer(frame("00010123456789240102030405" + "00" + "02"
+                + String.format("%04X", data.length() / 2) + data))).toString(""), "RRR");
+        assertEquals(2.0, rrr.getDoubleValue("A1"), 0);
+        assertEquals(9, rrr.getIntValue("C1"));
+    }
+
+    @Test
+    public void checkWaitsForTheWholeFrame() {
+        byte[] whole = frame("0001012345678924010203040500840007010002" + "21001F90");
+        assertEquals(whole.length, decoder.check(Unpooled.copiedBuffer(whole)));
+        assertEquals(-1, decoder.check(Unpooled.copiedBuffer(java.util.Arrays.copyOf(whole, whole.length - 1))));
+        byte[] wrongHead = whole.clone();
+        wrongHead[0] = 0x68;
+        assertEquals(-1, decoder.check(Unpooled.copiedBuffer(wrongHead)));
+    }
+
+    @Test
+    public void updateTimeMakesTheChecksumValidAgain() {
+        byte[] frame = command("SSCX", new JSONObject());
+        frame[frame.length - 1]++;
+        byte[] updated = Helpers.hexToBytes(decoder.updateTime(Helpers.bytesToHex(frame)));
+        assertFrame(updated, "00050000");
+    }
+}

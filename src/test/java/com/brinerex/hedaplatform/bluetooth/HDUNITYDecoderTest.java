@@ -1,0 +1,98 @@
+package com.brinerex.hedaplatform.bluetooth;
+
+import static com.brinerex.hedaplatform.bluetooth.HDFMKZDecoderTest.param;
+import static com.brinerex.hedaplatform.bluetooth.HDFMKZDecoderTest.parsed;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.alibaba.fastjson.JSONObject;
+
+import io.netty.buffer.Unpooled;
+
+import java.util.Arrays;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.junit.Test;
+
+public class HDUNITYDecoderTest {
+    private final HDUNITYDecoder decoder = new HDUNITYDecoder();
+
+    /** 6886, device number, version 1, time, fc, seq, ejc, 80 00, body length, body, sum, 16. */
+    static byte[] frame(int fc, int ejc, byte[] body) {
+        byte[] head = Helpers.hexToBytes("688612345678901234012401020304050" + fc + "010" + ejc + "8000"
+                + String.format("%04X", body.length));
+        byte[] frame = Helpers.byteMerger(head, body, new byte[]{0, 0x16});
+        for (int i = 0; i < frame.length - 2; i++) frame[frame.length - 2] += frame[i];
+        return frame;
+    }
+
+    private byte[] command(String method, String sn, String data) {
+        return Helpers.hexToBytes(decoder.getCommand(param(method, sn, JSONObject.parseObject(data))).command);
+    }
+
+    /** Checks head, device number, fc, checksum, tail and the bytes from 18 on. */
+    private void assertFrame(byte[] frame, String sn, int fc, String fromByte18) {
+        assertEquals("6886" + sn + "01", Helpers.bytesToHex(Arrays.copyOf(frame, 10)));
+        assertEquals(fc, frame[16] & 0xFF);
+        int cs = 0;
+        for (int i = 0; i < frame.length - 2; i++) cs += frame[i];
+        assertEquals((byte) cs, frame[frame.length - 2]);
+        assertEquals(0x16, frame[frame.length - 1]);
+        assertEquals(fromByte18, Helpers.bytesToHex(Arrays.copyOfRange(frame, 18, frame.length - 2)));
+    }
+
+    @Test
+    public void commandsAreFramed() {
+        byte[] get = command("GET", "12345678901234", "{\"get\":[\"getkeytype\",\"getsbls\"]}");
+        assertFrame(get, "12345678901234", 0x84, "008000" + "0007" + "0005" + "03" + "0002" + "040B");
+        byte[] set = command("SET", "123", "{\"keytype\":1,\"lslen\":5}");
+        assertFrame(set, "00000000000123", 0x81, "008000" + "0009" + "0007" + "03" + "0004" + "04010B05");
+        assertEquals(((get[17] & 0xFF) + 1) & 0xFF, set[17] & 0xFF);
+        assertFrame(command("TC", "123", "{\"type\":1,\"content\":\"0102\",\"ck\":1}"), "00000000000123", 0x86, "008000" + "0009" + "0007" + "08" + "0004" + "00010102");
+        assertFrame(command("ZDSJCX", "123", "{\"start\":0,\"count\":10}"), "00000000000123", 0x83, "008000" + "0009" + "0007" + "000000000000" + "0A");
+        assertNull(decoder.getCommand(param("SET", "123", JSONObject.parseObject("{\"my\":\"short\"}"))));
+    }
+
+    @Test
+    public void repliesBecomePacketText() {
+        // terminal data (fc 3): history record of channel A1, two values 60 s apart
+        byte[] history = Helpers.hexToBytes("0019" + "06" + "0014" + "240102030405" + "00" + "0001" + "02" + "0101" + "00000007" + "00000009");
+        JSONObject ppp = parsed(decoder.unpack(Unpooled.copiedBuffer(frame(3, 0, history))).toString(""), "PPP");
+        assertEquals("12345678901234", ppp.getString("sbbh"));
+        assertEquals("2024-01-02 03:04:05", ppp.getString("time"));
+        assertEquals(9, ppp.getIntValue("A1"));
+
+        // parameter read (fc 4): keytype = 1
+        JSONObject get = parsed(decoder.unpack(Unpooled.copiedBuffer(frame(4, 0, Helpers.hexToBytes("00050300020401")))).toString(""), "CMR");
+        assertEquals(1, get.getJSONObject("result").getJSONObject("getkeytype").getJSONObject("Data").getIntValue("keytype"));
+
+        // parameter write (fc 1): keytype index 0 status 0, lslen status 2
+        JSONObject set = parsed(decoder.unpack(Unpooled.copiedBuffer(frame(1, 0, Helpers.hexToBytes("000B040006040000" + "0B0002")))).toString(""), "CMR");
+        assertEquals(0, set.getJSONObject("result").getJSONObject("getkeytype").getIntValue("Code"));
+        assertEquals(2, set.getJSONObject("result").getJSONObject("getsbls").getIntValue("Code"));
+
+        // pass-through (fc 6): collected data 0A0B
+        JSONObject tc = parsed(decoder.unpack(Unpooled.copiedBuffer(frame(6, 0, Helpers.hexToBytes("0005020002" + "0A0B")))).toString(""), "CMR");
+        assertEquals("0a0b", tc.getJSONObject("result").getJSONObject("tc").getJSONObject("Data").getString("content"));
+    }
+
+    @Test
+    public void encryptedBodyIsDecrypted() throws Exception {
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(Arrays.copyOf("AES_KEY_PLACEHOLDER".getBytes(), 32), "AES"));
+        byte[] body = cipher.doFinal(Helpers.hexToBytes("00050300020401"));
+        TPacket packet = decoder.unpack(Unpooled.copiedBuffer(frame(4, 1, body)));
+        assertEquals(1, packet.encryptFlag);
+        assertEquals(1, parsed(packet.toString(""), "CMR").getJSONObject("result")
+                .getJSONObject("getkeytype").getJSONObject("Data").getIntValue("keytype"));
+    }
+
+    @Test
+    public void checkNeedsHeadAndTail() {
+        byte[] frame = frame(4, 0, Helpers.hexToBytes("00050300020401"));
+        assertEquals(frame.length, decoder.check(Unpooled.copiedBuffer(frame)));
+        assertEquals(-1, decoder.check(Unpooled.copiedBuffer(Arrays.copyOf(frame, frame.length - 1))));
+    }
+}
