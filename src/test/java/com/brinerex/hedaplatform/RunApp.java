@@ -28,6 +28,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import server.StubServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -36,7 +38,8 @@ import java.util.Deque;
 
 /**
  * Starts the app the way a person would: the manifest's Application, then its LAUNCHER activity,
- * with the runtime permissions granted as by tapping "allow". After the start and after each
+ * with the runtime permissions granted as by tapping "allow", and the server stand-in started
+ * (system property server). After the start and after each
  * action it prints the screen's visible view tree and saves a PNG of it. An activity that the
  * screen starts is followed (it becomes the screen); one that finishes gives the screen back.
  * Not a test (surefire does not pick it up): run with  mvn -q test-compile exec:exec@run-app
@@ -52,6 +55,8 @@ public class RunApp {
             actions.append(args[i]).append('\n');
         }
         System.setProperty("run.actions", actions.toString().trim());
+        // the server stand-in (stubs/server); every request of the app goes to it
+        System.setProperty("server", StubServer.start());
         Result result = new JUnitCore().run(Screen.class);
         for (Failure f : result.getFailures()) {
             System.err.println(f.getTrace());

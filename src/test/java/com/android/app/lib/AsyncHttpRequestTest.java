@@ -51,6 +51,7 @@ public class AsyncHttpRequestTest {
         server.createContext("/echo", exchange -> {
             JSONObject echo = new JSONObject();
             echo.put("method", exchange.getRequestMethod());
+            echo.put("uri", exchange.getRequestURI().toString());
             echo.put("type", exchange.getRequestHeaders().getFirst("Content-Type"));
             echo.put("channel", exchange.getRequestHeaders().getFirst("channel"));
             echo.put("token", exchange.getRequestHeaders().getFirst("Authorization"));
@@ -215,6 +216,21 @@ public class AsyncHttpRequestTest {
         Reply refused = new Reply();
         AsyncHttpRequest.get(base + "/echo", refused);
         assertEquals(-1, await(refused).failure);
+    }
+
+    @Test
+    public void serverPropertySendsEveryRequestThereKeepingPathAndQuery() throws Exception {
+        System.setProperty("server", base);
+        try {
+            Reply reply = new Reply();
+            AsyncHttpRequest.postJson("https://portal-a.example/echo/app/1.2?sn=8895&type=h5", new HashMap<>(), reply);
+            assertEquals("/echo/app/1.2?sn=8895&type=h5", await(reply).result.getResponse().getString("uri"));
+        } finally {
+            System.clearProperty("server");
+        }
+        Reply unset = new Reply();
+        AsyncHttpRequest.get("http://127.0.0.1:1/echo", unset);
+        assertEquals("unset: the URL is used as given", -1, await(unset).failure);
     }
 
     /** Records what a download reports. */

@@ -57,7 +57,18 @@ public class AsyncHttpRequest {
     private static OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder()
             .connectTimeout(30, TimeUnit.SECONDS)
             .writeTimeout(30, TimeUnit.SECONDS)
-            .readTimeout(30, TimeUnit.SECONDS);
+            .readTimeout(30, TimeUnit.SECONDS)
+            // JVM system property "server" (e.g. http://127.0.0.1:PORT): every request, absolute URLs
+            // included, goes to that scheme/host/port with its path and query kept. Unset: unchanged.
+            .addInterceptor(new Interceptor() {
+                @Override
+                public Response intercept(Chain chain) throws IOException {
+                    HttpUrl to = HttpUrl.parse(System.getProperty("server", ""));
+                    Request r = chain.request();
+                    return chain.proceed(to == null ? r : r.newBuilder().url(r.url().newBuilder()
+                            .scheme(to.scheme()).host(to.host()).port(to.port()).build()).build());
+                }
+            });
     static {
         try {
             clientTemp = clientBuilder.cookieJar(new CookieJar() {
