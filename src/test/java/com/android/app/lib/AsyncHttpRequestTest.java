@@ -47,6 +47,7 @@ public class AsyncHttpRequestTest {
     @Before
     public void setUp() throws IOException {
         Robolectric.buildActivity(TestScreen.class).setup();
+        System.clearProperty("server");
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/echo", exchange -> {
             JSONObject echo = new JSONObject();
