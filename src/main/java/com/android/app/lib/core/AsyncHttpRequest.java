@@ -41,6 +41,19 @@ import okhttp3.Response;
  */
 public class AsyncHttpRequest {
     private static Handler handler = new Handler(Looper.getMainLooper());
+    /**
+     * JVM system property "server" (e.g. http://127.0.0.1:PORT): every request, absolute URLs
+     * included, goes to that scheme/host/port with its path and query kept. Unset: unchanged.
+     */
+    public static final Interceptor SERVER = new Interceptor() {
+        @Override
+        public Response intercept(Chain chain) throws IOException {
+            HttpUrl to = HttpUrl.parse(System.getProperty("server", ""));
+            Request r = chain.request();
+            return chain.proceed(to == null ? r : r.newBuilder().url(r.url().newBuilder()
+                    .scheme(to.scheme()).host(to.host()).port(to.port()).build()).build());
+        }
+    };
     private static OkHttpClient client = null;
     private static OkHttpClient clientTemp = null;
     private static Request.Builder builder = null;
@@ -58,17 +71,7 @@ public class AsyncHttpRequest {
             .connectTimeout(30, TimeUnit.SECONDS)
             .writeTimeout(30, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
-            // JVM system property "server" (e.g. http://127.0.0.1:PORT): every request, absolute URLs
-            // included, goes to that scheme/host/port with its path and query kept. Unset: unchanged.
-            .addInterceptor(new Interceptor() {
-                @Override
-                public Response intercept(Chain chain) throws IOException {
-                    HttpUrl to = HttpUrl.parse(System.getProperty("server", ""));
-                    Request r = chain.request();
-                    return chain.proceed(to == null ? r : r.newBuilder().url(r.url().newBuilder()
-                            .scheme(to.scheme()).host(to.host()).port(to.port()).build()).build());
-                }
-            });
+            .addInterceptor(SERVER);
     static {
         try {
             clientTemp = clientBuilder.cookieJar(new CookieJar() {

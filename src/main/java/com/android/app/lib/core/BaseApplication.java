@@ -19,7 +19,7 @@ public class BaseApplication extends MultiDexApplication {
         // Installed first so crashes in the rest of startup are also recorded.
         CrashHandler.getInstance().init(this);
         try {
-            final OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+            final OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder().addInterceptor(AsyncHttpRequest.SERVER);
             String path = Environment.getExternalStorageDirectory() + "/" + getApplicationInfo().packageName + "/image";
             // Image cache of 1024 * 1024 * 200 = 200 MB under <package>/image on external storage.
             // If setup throws, startup continues without this Picasso singleton.
