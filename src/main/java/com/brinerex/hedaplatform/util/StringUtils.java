@@ -16,4 +16,26 @@ public class StringUtils {
         }
         return builder.append(s).toString();
     }
+
+    /**
+     * 菜单路由 app!&lt;code&gt;?&lt;url&gt; 的 code（'!' 与其后第一个 '?' 之间：url、menuLevel2、menuLevel3、
+     * contact、message、mine…）；不是路由时为 ""
+     */
+    public static String getAppCode(String value) {
+        int start = value == null ? -1 : value.indexOf('!');
+        if (start == -1) {
+            return "";
+        }
+        int end = value.indexOf('?', start);
+        return end == -1 ? value.substring(start + 1) : value.substring(start + 1, end);
+    }
+
+    /**
+     * 菜单路由 app!&lt;code&gt;?&lt;url&gt; 的 url（code 后第一个 '?' 之后的全部，可再含 '?'、'&amp;'）；没有时为 ""
+     */
+    public static String getAppUrl(String value) {
+        int start = value == null ? -1 : value.indexOf('!');
+        int end = start == -1 ? -1 : value.indexOf('?', start);
+        return end == -1 ? "" : value.substring(end + 1);
+    }
 }
