@@ -4,7 +4,8 @@
  * scenePicture, set by a run or test (null: a plain grey-blue scene). The view shows that scene as
  * its preview while started; capturePicture draws the preview at the view's size (480x640 before
  * layout) and hands it as JPEG bytes to each listener's onPictureTaken, on the main thread.
- * A capture while the camera is not started gives nothing.
+ * A capture while the camera is not started gives nothing. The front camera (toggleFacing) sees
+ * the scene mirrored; with the torch on (setFlash) the scene is lit brighter.
  */
 package com.otaliastudios.cameraview;
 
@@ -31,6 +32,8 @@ public class CameraView extends FrameLayout {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
     private SessionType sessionType = SessionType.PICTURE;
     private boolean started;
+    private boolean front;
+    private Flash flash = Flash.OFF;
 
     public CameraView(Context context) {
         this(context, null);
@@ -49,6 +52,17 @@ public class CameraView extends FrameLayout {
         if (listener != null) {
             listeners.add(listener);
         }
+    }
+
+    public void setFlash(Flash flash) {
+        this.flash = flash;
+        invalidate();
+    }
+
+    /** Switches between the back and the front camera. */
+    public void toggleFacing() {
+        front = !front;
+        invalidate();
     }
 
     public void start() {
@@ -94,10 +108,16 @@ public class CameraView extends FrameLayout {
         if (scene != null) {
             float scale = Math.max((float) width / scene.getWidth(), (float) height / scene.getHeight());
             canvas.save();
+            if (front) {
+                canvas.scale(-1, 1, width / 2f, height / 2f);
+            }
             canvas.translate((width - scene.getWidth() * scale) / 2, (height - scene.getHeight() * scale) / 2);
             canvas.scale(scale, scale);
             canvas.drawBitmap(scene, 0, 0, paint);
             canvas.restore();
+        }
+        if (flash == Flash.TORCH) {
+            canvas.drawColor(Color.argb(0x40, 0xFF, 0xFF, 0xFF));
         }
     }
 

@@ -1,0 +1,50 @@
+package com.baidu.cloud.mediaproc.sample.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.baidu.cloud.mediaproc.sample.R;
+
+/**
+ * Binding for activity_guest_streaming. The guest's streaming screen.
+ */
+public abstract class ActivityGuestStreamingBinding extends ViewDataBinding {
+
+    protected ActivityGuestStreamingBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount) {
+        super(_bindingComponent, _root, _localFieldCount);
+    }
+
+    @NonNull
+    public static ActivityGuestStreamingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static ActivityGuestStreamingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent component) {
+        return (ActivityGuestStreamingBinding)DataBindingUtil.inflate(inflater, R.layout.activity_guest_streaming, root, attachToRoot, component);
+    }
+
+    @NonNull
+    public static ActivityGuestStreamingBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static ActivityGuestStreamingBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent component) {
+        return (ActivityGuestStreamingBinding)DataBindingUtil.inflate(inflater, R.layout.activity_guest_streaming, (ViewGroup)null, false, component);
+    }
+
+    public static ActivityGuestStreamingBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static ActivityGuestStreamingBinding bind(@NonNull View view, @Nullable DataBindingComponent component) {
+        return (ActivityGuestStreamingBinding)bind(component, view, R.layout.activity_guest_streaming);
+    }
+}
