@@ -892,7 +892,12 @@ public class H5Activity extends HedaActivity implements X5ProgressWebView.OnWebV
                         Map<String, Object> params = new HashMap<>(16);
                         params.put("code", 0);
                         map.put("params", params);
-                        wvH5.loadUrl("javascript:response(" + JsonUtils.toJson(map) + ")");
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                wvH5.loadUrl("javascript:response(" + JsonUtils.toJson(map) + ")");
+                            }
+                        });
                     }
                 } else if ("logger".equals(bridgeInfo.getMethod())) {
                     if (obj != null) {
@@ -1986,7 +1991,7 @@ public class H5Activity extends HedaActivity implements X5ProgressWebView.OnWebV
                     Request request = builder.url(getImplUrl(obj.getString("url"))).build();
                     new OkHttpClient.Builder().connectTimeout(60, TimeUnit.SECONDS)
                             .writeTimeout(60, TimeUnit.SECONDS)
-                            .readTimeout(60, TimeUnit.SECONDS).build().newCall(request).enqueue(new Callback() {
+                            .readTimeout(60, TimeUnit.SECONDS).addInterceptor(AsyncHttpRequest.SERVER).build().newCall(request).enqueue(new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
                             runOnUiThread(new Runnable() {
@@ -2115,7 +2120,7 @@ public class H5Activity extends HedaActivity implements X5ProgressWebView.OnWebV
 
                             final String path = "/H5package/" + sld.getString("CONFIG_SN") + item.getString("path");
 
-                            File dirs = new File(path);
+                            File dirs = new File(FileUtils.getDirsApp(path));
                             if (!dirs.exists()) {
                                 dirs.mkdirs();
                             }
@@ -2157,7 +2162,7 @@ public class H5Activity extends HedaActivity implements X5ProgressWebView.OnWebV
                                 Request request = builder.url(getImplUrl(item.getString("url"))).build();
                                 Call call = new OkHttpClient.Builder().connectTimeout(60, TimeUnit.SECONDS)
                                         .writeTimeout(60, TimeUnit.SECONDS)
-                                        .readTimeout(60, TimeUnit.SECONDS).build().newCall(request);
+                                        .readTimeout(60, TimeUnit.SECONDS).addInterceptor(AsyncHttpRequest.SERVER).build().newCall(request);
                                 final int dIndex = i;
 
                                 call.enqueue(new Callback() {

@@ -267,7 +267,7 @@ public class SplashActivity extends HedaActivity implements LoginResultListener,
             }
             String serverAddress = "";
             if ("8895".equals(dl_sn)) {
-                serverAddress = "http://portal-a.example";
+                serverAddress = System.getProperty("server", "http://portal-a.example");
             } else if ("9895".equals(dl_sn)) {
                 serverAddress = "http://portal-b.example:1801";
             } else if ("9896".equals(dl_sn)) {
