@@ -5,13 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.android.app.lib.TestScreen;
 import com.brinerex.hedaplatform.R;
+import com.brinerex.hedaplatform.activity.HedaActivityTest;
+import com.brinerex.hedaplatform.adapter.ExpandableContactAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -129,5 +135,39 @@ public class WidgetsTest {
 
         refresh.onInterceptTouchEvent(event(MotionEvent.ACTION_DOWN, 100, 100));
         assertTrue(refresh.onInterceptTouchEvent(event(MotionEvent.ACTION_MOVE, 105, 300)));
+    }
+
+    @Test
+    public void pinnedHeaderFollowsTheAdapterStates() {
+        activity = Robolectric.buildActivity(HedaActivityTest.Screen.class).setup().get();
+        PinnedHeaderExpandableListView list = new PinnedHeaderExpandableListView(activity);
+        View header = activity.getLayoutInflater().inflate(R.layout.item_group, list, false);
+        list.setHeaderView(header);
+        list.setAdapter(new ExpandableContactAdapter(activity, JSONArray.parseArray(
+                "[{name:'办公室',users:[{name:'a'},{name:'b'},{name:'c'},{name:'d'}]},{name:'工程部',users:[{name:'e'}]},{name:'客服部',users:[]},{name:'财务部',users:[]}]"), list));
+        list.expandGroup(0);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(480, 120, Bitmap.Config.ARGB_8888));
+        layout(list, 480, 120);
+        int headerHeight = header.getMeasuredHeight();
+
+        list.setSelectionFromTop(2, 0);     // group 0's second contact on top: header pinned at 0
+        layout(list, 480, 120);
+        list.draw(canvas);
+        assertEquals("办公室", ((TextView) header.findViewById(R.id.txt_name)).getText().toString());
+        assertEquals("4", ((TextView) header.findViewById(R.id.txt_count)).getText().toString());
+        assertEquals(0, header.getTop());
+
+        list.setSelectionFromTop(4, -20);   // its last contact, partly scrolled off: the next group pushes the header up
+        layout(list, 480, 120);
+        list.draw(canvas);
+        int lastBottom = list.getChildAt(0).getBottom();
+        assertEquals(lastBottom - headerHeight, header.getTop());
+
+        list.setSelectionFromTop(2, 0);     // a tap on the pinned header closes its group
+        layout(list, 480, 120);
+        list.draw(canvas);
+        list.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 100, 10));
+        list.dispatchTouchEvent(event(MotionEvent.ACTION_UP, 100, 10));
+        assertFalse(list.isGroupExpanded(0));
     }
 }
