@@ -39,6 +39,11 @@ public class ScanActivity extends HedaActivity implements QRCodeView.Delegate {
         initView();
     }
 
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_scan;
+    }
+
     /**
      * {@inheritDoc}
      */
