@@ -132,7 +132,9 @@ public class CameraActivity extends HedaActivity implements AMapLocationListener
 
                         Bitmap bitmapSquare = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
                                 bitmap.getHeight(), matrixCrop, true);
-                        bitmap.recycle();
+                        // At scale 1 createBitmap hands back the source itself: keep it then
+                        if (bitmapSquare != bitmap)
+                            bitmap.recycle();
 
                         baos = new ByteArrayOutputStream();
                         bitmapSquare.compress(Bitmap.CompressFormat.JPEG, 80, baos);

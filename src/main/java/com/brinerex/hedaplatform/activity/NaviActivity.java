@@ -333,7 +333,8 @@ public class NaviActivity extends HedaActivity implements AMapNaviViewListener, 
     @Override
     public void onArriveDestination() {
         if (!CommonUtils.isEmpty(points)) {
-            if (points.size() > 18) {
+            // A further leg only while the last point is not reached yet
+            if (points.size() > 18 && (times + 1) * 17 < points.size() - 1) {
                 // Incremented once per arrival, so it is 1 for the second leg and 2 for the third.
                 times++;
 
