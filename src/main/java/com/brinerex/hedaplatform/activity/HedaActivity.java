@@ -141,8 +141,7 @@ public abstract class HedaActivity extends BaseActivity {
      */
     public void logout(String from) {
         new SharedLocalData().put("token", "");
-        // 登录页按类名启动：LoginActivity 尚未编入（编入后改为 LoginActivity.class）
-        Intent intent = new Intent().setClassName(this, "com.brinerex.hedaplatform.activity.LoginActivity");
+        Intent intent = new Intent(this, LoginActivity.class);
         intent.putExtra("from", from);
         finishAllActivity();
         startActivity(intent);

@@ -106,7 +106,7 @@ public class LoginActivity extends HedaActivity {
             public void onClick(View view) {
                 //隐藏虚拟键盘
                 InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+                inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(),
                         InputMethodManager.HIDE_NOT_ALWAYS);
                 Bundle bundle = new Bundle();
                 bundle.putString("From", "login");

@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -48,9 +47,7 @@ public class ScanTest {
         String code = StubServer.newScanLoginCode();
         ZXingView.cameraPicture = Session.qr(code);
         ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
-        ShadowActivity shadow = shadowOf(scan);
-        TestScreen.await(() -> shadow.peekNextStartedActivity() != null);
-        Intent next = shadow.getNextStartedActivity();
+        Intent next = Session.next();
         assertEquals(ScanLoginConfirmActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(code, next.getStringExtra("code"));
         assertTrue(scan.isFinishing());
@@ -58,15 +55,14 @@ public class ScanTest {
         ScanLoginConfirmActivity confirm = Robolectric.buildActivity(ScanLoginConfirmActivity.class, next).setup().get();
         Session.quietToasts();
         confirm.findViewById(R.id.tv_confirm).performClick();
-        TestScreen.await(confirm::isFinishing);
-        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("登录成功", Session.toast());
+        assertTrue(confirm.isFinishing());
 
         // the code is used up: a second confirmation is refused and the screen stays
         ScanLoginConfirmActivity again = Robolectric.buildActivity(ScanLoginConfirmActivity.class, next).setup().get();
         Session.quietToasts();
         again.findViewById(R.id.tv_confirm).performClick();
-        TestScreen.await(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("二维码已失效，请刷新后重试", ShadowToast.getTextOfLatestToast());
+        assertEquals("二维码已失效，请刷新后重试", Session.toast());
         assertFalse(again.isFinishing());
     }
 

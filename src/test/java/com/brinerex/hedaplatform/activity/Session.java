@@ -1,6 +1,9 @@
 package com.brinerex.hedaplatform.activity;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.alibaba.fastjson.JSONObject;
@@ -41,28 +44,50 @@ final class Session {
         System.clearProperty("server");
     }
 
-    /** Customer number 8895 as DownloadActivity leaves it, and a token of the account (as login.json gives it). */
-    static void signIn(String account, String password) throws Exception {
-        SharedPreferences.Editor sld = prefs().edit();
-        sld.putString("serverAddress", StubServer.start());
-        sld.putString("cid", "ops8895");
-        sld.putString("CONFIG_SN", "8895");
-        JSONObject body = new JSONObject();
-        body.put("username", account);
-        body.put("password", java.util.Base64.getEncoder().encodeToString(password.getBytes(StandardCharsets.UTF_8)));
-        HttpURLConnection c = (HttpURLConnection) new URL(StubServer.start() + "/app/v1.0/login.json").openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
-        try (OutputStream os = c.getOutputStream()) {
-            os.write(body.toJSONString().getBytes(StandardCharsets.UTF_8));
-        }
-        String answer = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        sld.putString("token", JSONObject.parseObject(answer).getJSONObject("Response").getString("access_token")).commit();
-    }
-
     /** The app's settings (SharedLocalData's file). */
     static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences(Global.class.getName(), Context.MODE_PRIVATE);
+    }
+
+    /** A customer number's settings as DownloadActivity stores them. */
+    static void customer(String sn, int loginMode) {
+        prefs().edit().putString("serverAddress", StubServer.start()).putString("cid", "ops" + sn)
+                .putString("CONFIG_SN", sn).putInt("loginMode", loginMode).commit();
+    }
+
+    /** Customer number 8895 and the token login.json gives the account. */
+    static String signIn(String account, String password) throws Exception {
+        customer("8895", 0);
+        JSONObject body = new JSONObject();
+        body.put("username", account);
+        body.put("password", java.util.Base64.getEncoder().encodeToString(password.getBytes(StandardCharsets.UTF_8)));
+        String token = post("/app/v1.0/login.json", "", body).getJSONObject("Response").getString("access_token");
+        prefs().edit().putString("token", token).commit();
+        return token;
+    }
+
+    /** A request straight to the server stand-in (not through the app). */
+    static JSONObject post(String path, String token, JSONObject body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(StubServer.start() + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
+        c.setRequestProperty("Authorization", token);
+        try (OutputStream os = c.getOutputStream()) {
+            os.write(body.toJSONString().getBytes(StandardCharsets.UTF_8));
+        }
+        return JSONObject.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+    }
+
+    /** The next screen started (waits for the server's answer that starts it). */
+    static Intent next() throws Exception {
+        TestScreen.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The text of the toast shown after quietToasts (waits for it). */
+    static String toast() throws Exception {
+        TestScreen.await(() -> ShadowToast.getLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** A PNG file holding the QR code of text. */
