@@ -10,9 +10,12 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -26,7 +29,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import com.brinerex.hedaplatform.activity.H5Activity;
 
 import server.StubServer;
 
@@ -35,6 +42,9 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * Starts the app the way a person would: the manifest's Application, then its LAUNCHER activity,
@@ -44,6 +54,8 @@ import java.util.Deque;
  * screen starts is followed (it becomes the screen); one that finishes gives the screen back.
  * Not a test (surefire does not pick it up): run with  mvn -q test-compile exec:exec@run-app
  * Args: outDir [action ...]. Actions: click:&lt;id&gt;  text:&lt;id&gt;=&lt;value&gt;  back  wait:&lt;ms&gt;
+ * js:&lt;json&gt; (H5Activity on screen: what the page's window.native.postMessage(json) does; the
+ * javascript:response(...) replies it loads are printed with each screen).
  * System property run.activity=fully.qualified.Activity starts another activity than the launcher.
  */
 public class RunApp {
@@ -67,15 +79,18 @@ public class RunApp {
 
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = H5Page.Web.class)
     public static class Screen {
         private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
         private File out;
         private int step = 1;
+        private final Map<Activity, Integer> replies = new HashMap<>();
 
         @Test
         public void run() throws Exception {
             Application app = RuntimeEnvironment.getApplication();
+            // the app keeps its packages and files on external storage
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
             System.out.println("Application: " + app.getClass().getName());
             PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
             if (info.requestedPermissions != null) {
@@ -107,6 +122,11 @@ public class RunApp {
                     ((TextView) find(activity, idValue[0])).setText(idValue.length > 1 ? idValue[1] : "");
                 } else if (action.equals("back")) {
                     activity.onBackPressed();
+                } else if (action.startsWith("js:")) {
+                    if (!(activity instanceof H5Activity)) {
+                        throw new IllegalStateException("js: needs H5Activity on screen, not " + activity.getClass().getSimpleName());
+                    }
+                    new H5Page((H5Activity) activity).post(action.substring(3));
                 } else if (action.startsWith("wait:")) {
                     settle(Long.parseLong(action.substring(5)));
                 } else {
@@ -174,12 +194,36 @@ public class RunApp {
                 return;
             }
             Activity activity = current();
+            if (activity instanceof H5Activity) {
+                // the page's replies since the last screen
+                List<String> scripts = H5Page.web((H5Activity) activity).scripts;
+                for (String script : scripts.subList(Math.min(replies.getOrDefault(activity, 0), scripts.size()), scripts.size())) {
+                    if (script.startsWith("response(")) {
+                        System.out.println("javascript:" + script);
+                    }
+                }
+                replies.put(activity, scripts.size());
+            }
             System.out.println("Screen: " + activity.getClass().getName());
             View root = activity.getWindow().getDecorView();
             dump(root, 0);
             File png = new File(out, String.format("%02d-%s.png", step++, what));
             Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
+            Canvas canvas = new Canvas(bitmap);
+            root.draw(canvas);
+            // windows over the activity: dialogs, popup menus
+            for (View w : ReflectionHelpers.<List<View>>getField(WindowManagerGlobal.getInstance(), "mViews")) {
+                if (w.isShown() && ((WindowManager.LayoutParams) w.getLayoutParams()).type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION) {
+                    int[] at = new int[2];
+                    w.getLocationOnScreen(at);
+                    System.out.println("Window over it at " + at[0] + "," + at[1] + ":");
+                    dump(w, 1);
+                    canvas.save();
+                    canvas.translate(at[0], at[1]);
+                    w.draw(canvas);
+                    canvas.restore();
+                }
+            }
             try (OutputStream os = new FileOutputStream(png)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
             }
