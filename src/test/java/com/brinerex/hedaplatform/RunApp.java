@@ -151,11 +151,14 @@ public class RunApp {
             screens.push(Robolectric.buildActivity(cls, intent).setup());
         }
 
-        /** Runs the main looper for ms milliseconds (network replies arrive meanwhile), following screens. */
+        /**
+         * Runs the main looper for ms milliseconds, its clock moving with real time (network replies
+         * arrive meanwhile, delayed tasks fall due), following screens.
+         */
         private void settle(long ms) throws Exception {
             long end = System.currentTimeMillis() + ms;
             do {
-                shadowOf(Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
                 while (!screens.isEmpty()) {
                     Activity top = screens.peek().get();
                     Intent next = shadowOf(top).getNextStartedActivity();
