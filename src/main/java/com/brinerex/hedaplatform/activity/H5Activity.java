@@ -1615,6 +1615,7 @@ public class H5Activity extends HedaActivity implements X5ProgressWebView.OnWebV
                                                 }
                                                 total = subData.size();
                                                 params.put("datas", subData);
+                                                data = subData;
                                             }
 
                                             if (obj.getBooleanValue("sortByDistance")) {
@@ -1815,12 +1816,14 @@ public class H5Activity extends HedaActivity implements X5ProgressWebView.OnWebV
                         });
                     }
                 } else if ("delete".equals(bridgeInfo.getMethod())) {
-                    final KeyValueDB kv = realm.where(KeyValueDB.class).equalTo("key", obj.getString("key") + "_" + sld.getString("userId")).findFirst();
-                    if (kv != null) {
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            final KeyValueDB kv = realm.where(KeyValueDB.class).equalTo("key", obj.getString("key") + "_" + sld.getString("userId")).findFirst();
+                            if (kv != null) {
+                                realm.beginTransaction();
                                 kv.deleteFromRealm();
+                                realm.commitTransaction();
 
                                 Map<String, Object> map = new HashMap<>(16);
                                 map.put("msgid", bridgeInfo.getMsgid());
@@ -1830,8 +1833,8 @@ public class H5Activity extends HedaActivity implements X5ProgressWebView.OnWebV
                                 map.put("params", params);
                                 wvH5.loadUrl("javascript:response(" + JsonUtils.toJson(map) + ")");
                             }
-                        });
-                    }
+                        }
+                    });
                 } else if ("query".equals(bridgeInfo.getMethod())) {
                     if (realm != null) {
                         if (obj == null) {
@@ -5815,7 +5818,7 @@ public class H5Activity extends HedaActivity implements X5ProgressWebView.OnWebV
                         localDataDB.setC1(imei);
                         localDataDB.setC2(currentTime + "");
                         JSONObject jsonObject = new JSONObject();
-                        jsonObject.put("", imei);
+                        jsonObject.put("sbbh", imei);
                         localDataDB.setData(jsonObject.toString());
                         list.add(localDataDB);
                     }
