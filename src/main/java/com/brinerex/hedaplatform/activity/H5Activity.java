@@ -913,7 +913,7 @@ public class H5Activity extends HedaActivity implements X5ProgressWebView.OnWebV
                                     if (!file.exists()) {
                                         file.createNewFile();
                                     }
-                                    PrintWriter out = new PrintWriter(new BufferedWriter(new FileWriter(file, "1".equals(obj.getString("overwrite")))), true);
+                                    PrintWriter out = new PrintWriter(new BufferedWriter(new FileWriter(file, !"1".equals(obj.getString("overwrite")))), true);
                                     out.println(obj.getString("log"));
                                     out.close();
                                     Map<String, Object> map = new HashMap<>(16);
@@ -1980,7 +1980,7 @@ public class H5Activity extends HedaActivity implements X5ProgressWebView.OnWebV
                     SQLiteHelper.getInstance().close();
                     currentProgress = 0;
                     final String path = "/H5package/" + sld.getString("CONFIG_SN") + obj.getString("path");
-                    File dirs = new File(path);
+                    File dirs = new File(FileUtils.getDirsApp(path));
                     if (!dirs.exists()) {
                         dirs.mkdirs();
                     }

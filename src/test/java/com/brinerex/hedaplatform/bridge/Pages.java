@@ -1,7 +1,10 @@
 package com.brinerex.hedaplatform.bridge;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.android.app.lib.constant.Global;
@@ -13,6 +16,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -66,11 +70,14 @@ final class Pages {
         return replies;
     }
 
-    /** Runs the main looper until the page has had n replies of that method (network answers come later); returns them. */
+    /**
+     * Runs the main looper, its clock moving with real time (delayed tasks of other loopers fall due), until the
+     * page has had n replies of that method (network answers come later); returns them.
+     */
     static List<JSONObject> await(H5Page page, String method, int n) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            H5Page.idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             List<JSONObject> replies = new ArrayList<>();
             for (JSONObject reply : page.replies()) {
                 if (method.equals(reply.getString("method"))) {
