@@ -18,6 +18,7 @@ import com.android.app.lib.core.RequestCallback;
 import com.android.app.lib.model.BaseModel;
 import com.brinerex.hedaplatform.db.LocalDataDB;
 import com.brinerex.hedaplatform.db.LocationInfoDB;
+import com.tencent.qcloud.ugckit.UGCKit;
 
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
@@ -65,6 +66,7 @@ public class HedaApplication extends BaseApplication {
         super.onCreate();
         instance = this;
         Realm.init(this);
+        UGCKit.init(this);
         Realm.setDefaultConfiguration(new RealmConfiguration.Builder().deleteRealmIfMigrationNeeded().build());
         locationClient = new AMapLocationClient(getApplicationContext());
     }

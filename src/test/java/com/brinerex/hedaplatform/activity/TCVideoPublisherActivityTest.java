@@ -18,7 +18,6 @@ import com.android.app.lib.event.HandlerEvent;
 import com.android.app.lib.util.SharedLocalData;
 import com.brinerex.hedaplatform.R;
 import com.brinerex.hedaplatform.videopublish.TCVideoPublisherActivity;
-import com.tencent.qcloud.ugckit.UGCKit;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -30,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,8 +48,6 @@ public class TCVideoPublisherActivityTest {
     public void setUp() throws IOException {
         // the page that opens the publisher
         Robolectric.buildActivity(TestScreen.class).setup();
-        // UGCKit keeps the first Application it saw; each test has its own
-        ReflectionHelpers.setStaticField(UGCKit.class, "appContext", null);
         EventBus.getDefault().register(this);
         File dir = RuntimeEnvironment.getApplication().getCacheDir();
         video = write(new File(dir, "clip.mp4"), 4096);
