@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -35,6 +36,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import com.brinerex.hedaplatform.activity.H5Activity;
 
+import cn.com.reformer.rfBleService.BleService;
 import server.StubServer;
 
 import java.io.File;
@@ -69,6 +71,8 @@ public class RunApp {
         System.setProperty("run.actions", actions.toString().trim());
         // the server stand-in (stubs/server); every request of the app goes to it
         System.setProperty("server", StubServer.start());
+        // rpc_blan's LAN broadcast stays on this machine
+        System.setProperty("blan", System.getProperty("blan", "127.0.0.1"));
         Result result = new JUnitCore().run(Screen.class);
         for (Failure f : result.getFailures()) {
             System.err.println(f.getTrace());
@@ -96,6 +100,9 @@ public class RunApp {
             if (info.requestedPermissions != null) {
                 shadowOf(app).grantPermissions(info.requestedPermissions);
             }
+            // Robolectric creates no bound service by itself: the door-lock SDK's service, as the system would bind it
+            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BleService.class),
+                    Robolectric.setupService(BleService.class).onBind(null));
             Intent intent;
             String forced = System.getProperty("run.activity", "");
             if (forced.isEmpty()) {

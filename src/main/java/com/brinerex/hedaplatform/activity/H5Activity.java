@@ -2467,7 +2467,7 @@ public class H5Activity extends HedaActivity implements X5ProgressWebView.OnWebV
 
                         if (obj != null) {
                             channelFuture.channel()
-                                    .writeAndFlush(new DatagramPacket(Unpooled.copiedBuffer(obj.toString().getBytes()), new InetSocketAddress("255.255.255.255", 11223)));
+                                    .writeAndFlush(new DatagramPacket(Unpooled.copiedBuffer(obj.toString().getBytes()), new InetSocketAddress(System.getProperty("blan", "255.255.255.255"), 11223)));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -5509,7 +5509,7 @@ public class H5Activity extends HedaActivity implements X5ProgressWebView.OnWebV
                                         map27.put(index, lenOriginalHex);
 
                                         if (index == 1) {
-                                            File wyEapLogFolder = new File(FileUtils.getDirsApp("/H5package") + "/" + sld.getString("CONFIG_SN") + noiseLogReadData.getString("path"));
+                                            File wyEapLogFolder = new File(FileUtils.getDirsApp("/H5package") + "/" + sld.getString("CONFIG_SN") + noiseLogReadData.getString("path"), noiseLogReadData.getString("name"));
                                             if (wyEapLogFolder.exists()) {
                                                 wyEapLogFolder.delete();
                                             }
@@ -5911,7 +5911,7 @@ public class H5Activity extends HedaActivity implements X5ProgressWebView.OnWebV
                 flashAdd = sum;
                 flashAddList.add(sum);
                 contentBuilder = new StringBuilder();
-            } else if (str.startsWith("")) {
+            } else if (str.startsWith("q")) {
                 contentMap.put(flashAdd, contentBuilder.toString());
             } else {
                 contentBuilder.append(str + " ");

@@ -25,7 +25,7 @@ public class HDFMKZDecoderTest {
     }
 
     /** FACD, L = body + 1, body, sum of the body. */
-    static byte[] frame(String bodyHex) {
+    public static byte[] frame(String bodyHex) {
         byte[] body = Helpers.hexToBytes(bodyHex);
         int cs = 0;
         for (byte b : body) cs += b;

@@ -20,7 +20,7 @@ public class HDUNITYDecoderTest {
     private final HDUNITYDecoder decoder = new HDUNITYDecoder();
 
     /** 6886, device number, version 1, time, fc, seq, ejc, 80 00, body length, body, sum, 16. */
-    static byte[] frame(int fc, int ejc, byte[] body) {
+    public static byte[] frame(int fc, int ejc, byte[] body) {
         byte[] head = Helpers.hexToBytes("688612345678901234012401020304050" + fc + "010" + ejc + "8000"
                 + String.format("%04X", body.length));
         byte[] frame = Helpers.byteMerger(head, body, new byte[]{0, 0x16});
