@@ -59,11 +59,16 @@ public final class H5Page {
         return new H5Page(c.get());
     }
 
-    /** Calls postMessage(json) as the page does, then runs what it handed to the UI thread. */
+    /**
+     * Calls postMessage(json) as the page does, then runs what it handed to the UI thread. The bridge thread has a
+     * Looper, as the platform's JavaBridge thread has, but it is not run: what a call schedules on the bridge thread
+     * itself (change_sn's finish and exit 100 ms later) does not happen here.
+     */
     public void post(String json) throws Exception {
         AtomicReference<Throwable> failure = new AtomicReference<>();
         Thread bridge = new Thread(() -> {
             try {
+                Looper.prepare();
                 activity.postMessage(json);
             } catch (Throwable t) {
                 failure.set(t);
