@@ -4,9 +4,10 @@ import android.os.Bundle;
 
 import com.brinerex.hedaplatform.R;
 import com.brinerex.hedaplatform.activity.HedaActivity;
+import com.brinerex.hedaplatform.fragment.VideoFragment;
 
 /**
- * 短视频课程页：H5 的 shortVideo 打开，课程视频列表放在 fl_container；
+ * 短视频课程页：H5 的 shortVideo 打开，课程视频列表（VideoFragment）放在 fl_container；
  * 拍摄时长限制 minDuration / maxDuration（秒）由 H5 传入
  */
 public class TCVodPlayerActivity extends HedaActivity {
@@ -27,7 +28,8 @@ public class TCVodPlayerActivity extends HedaActivity {
 
     @Override
     public void initView() {
-
+        // 全部课程（selectType 3 为收藏的、4 为关注的）
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_container, VideoFragment.newInstance("1")).commit();
     }
 
     @Override
