@@ -315,6 +315,7 @@ public class H5Activity extends HedaActivity implements X5ProgressWebView.OnWebV
     private boolean isInterceptBack = false;
     private boolean isLocal = true;
     private boolean isPosting = false;
+    private boolean isCapturing = false;
     private long currentProgress = 0L;
     //保存下载的图片到相册
     Target target = new Target() {
@@ -3001,6 +3002,7 @@ public class H5Activity extends HedaActivity implements X5ProgressWebView.OnWebV
                         public void run() {
                             msgId = bridgeInfo.getMsgid();
                             sld.put("videoPath", "");
+                            isCapturing = true;
 
                             uploadPath = obj.getString("id");
                             isLocal = obj.getBooleanValue("local");
@@ -7298,6 +7300,8 @@ public class H5Activity extends HedaActivity implements X5ProgressWebView.OnWebV
                 }
             });
         }
+        final boolean captured = isCapturing;
+        isCapturing = false;
         final String videoPath = sld.getString("videoPath");
         if (!TextUtils.isEmpty(videoPath)) {
             sld.put("videoPath", "");
@@ -7378,7 +7382,7 @@ public class H5Activity extends HedaActivity implements X5ProgressWebView.OnWebV
                 msgId = null;
                 wvH5.loadUrl("javascript:response(" + JsonUtils.toJson(map) + ")");
             }
-        } else {
+        } else if (captured) {
             Map<String, Object> map = new HashMap<>(16);
             map.put("msgid", msgId);
             map.put("method", "video");
