@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -130,6 +131,14 @@ public class BluetoothBridgeTest {
         // no device yet: a logger command goes nowhere and nothing answers
         assertTrue(bt(page, "{\"key\":\"resume\",\"sbbh\":\"" + SN + "\",\"func\":\"RESET\"}").isEmpty());
 
+        // the device refuses the connection
+        bt(page, "{\"key\":\"connect\",\"mac\":\"" + logger.mac + "\"}");
+        shadowOf(logger.device).simulateGattConnectionChange(133, BluetoothProfile.STATE_DISCONNECTED);
+        H5Page.idle();
+        JSONObject refused = of(page, "bluetooth").get(0);
+        assertEquals("m", refused.getString("msgid"));
+        assertEquals("onConnectFail", value(refused).getString("func"));
+
         JSONObject connected = connect(page, logger);
         assertEquals("m", connected.getString("msgid"));
         assertEquals("connect", connected.getJSONObject("params").getString("key"));
@@ -185,6 +194,15 @@ public class BluetoothBridgeTest {
         polls = logger.written.size();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40));
         assertEquals(polls, logger.written.size());
+
+        // history: the stored readings of one logger; the others' are not relayed
+        bt(page, "{\"key\":\"history\",\"sn\":\"" + SN + "\"}");
+        assertEquals("22", content(logger.last(), SN));
+        String record = "0201" + "01" + "240102030405" + "2425262728292A2B" + "0101" + "0201" + "000000";
+        logger.send(zycly("3304241986", record));
+        assertTrue(of(page, "btReceiver").isEmpty());
+        logger.send(zycly(SN, record));
+        assertEquals(0x24, JSONObject.parseObject(value(of(page, "btReceiver").get(0)).getString("value")).getIntValue("F1"));
     }
 
     static List<LocalDataDB> rows(String type) {

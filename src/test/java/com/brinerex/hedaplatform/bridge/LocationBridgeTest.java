@@ -12,7 +12,6 @@ import android.content.pm.PackageInfo;
 import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -23,19 +22,17 @@ import com.brinerex.hedaplatform.H5Page;
 import com.brinerex.hedaplatform.R;
 import com.brinerex.hedaplatform.activity.NaviActivity;
 import com.brinerex.hedaplatform.widget.IosBottomDialog;
-import com.android.app.lib.event.HandlerEvent;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowGeocoder;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 import java.util.Locale;
 
 /** Location, address of a point, navigation in a map app or the app's own navigation screen. */
@@ -85,6 +82,11 @@ public class LocationBridgeTest {
         JSONObject none = call(page, "getLocation", "{}").get(0).getJSONObject("params");
         assertEquals(0.0, none.getDoubleValue("lat"), 0);
         assertEquals("", none.getString("addr"));
+
+        // no geocoder to ask
+        ShadowGeocoder.setIsPresent(false);
+        call(page, "regeocode", "{\"lat\":30.28,\"lng\":120.12}");
+        assertEquals(1, Pages.await(page, "regeocode", 2).get(1).getJSONObject("params").getIntValue("code"));
     }
 
     @Test
