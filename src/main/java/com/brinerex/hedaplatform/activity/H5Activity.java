@@ -3357,7 +3357,6 @@ public class H5Activity extends HedaActivity implements X5ProgressWebView.OnWebV
                                             H5Activity.this.mediaPlayer = null;
                                         }
                                     });
-                                    mediaPlayer.prepareAsync();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
