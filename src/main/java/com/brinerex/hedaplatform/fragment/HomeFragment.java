@@ -274,7 +274,7 @@ public class HomeFragment extends HedaFragment implements SwipeRefreshLayout.OnR
             getDeviceList(realm);
         }
 
-        if (!TextUtils.isEmpty("latitude") && !TextUtils.isEmpty("longitude")) {
+        if (!TextUtils.isEmpty(sld.getString("latitude")) && !TextUtils.isEmpty(sld.getString("longitude"))) {
             List<JSONObject> jsonObjects = new ArrayList<>();
             UserBehaviorRecord ubr = new UserBehaviorRecord();
             ubr.setTime(System.currentTimeMillis());

@@ -14,6 +14,7 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -25,8 +26,11 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.android.app.lib.TestScreen;
+import com.android.app.lib.util.FileUtils;
 import com.brinerex.hedaplatform.R;
+import com.brinerex.hedaplatform.db.LocalDataDB;
 import com.brinerex.hedaplatform.db.UserBehaviorRecord;
 import com.brinerex.hedaplatform.fragment.HomeFragment;
 import com.clj.fastble.BleManager;
@@ -37,7 +41,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.UUID;
 
@@ -215,5 +221,41 @@ public class HomeFragmentTest {
         TestScreen.await(() -> text(home(main), R.id.txt_sys_name).equals("旧名称")
                 && !Session.prefs().getString("app_dict", "").isEmpty() && !Session.prefs().getString("app_customer", "").isEmpty());
         assertTrue(Session.prefs().getString("app_customer", "").contains("城东水务公司"));
+    }
+
+    /** The launch log (one record with the place) goes to the action log once the place is known. */
+    @Test
+    public void theLaunchLogNeedsThePlace() throws Exception {
+        JSONArray log = (JSONArray) HomeNewFragmentTest.server("actionLog");
+        MainActivity main = MainActivityTest.openMain();
+        menus(main);
+        TestScreen.await(() -> !Session.prefs().getString("app_customer", "").isEmpty());
+        assertEquals(0, log.size());
+        MainActivityTest.closeAll();
+
+        Session.prefs().edit().putString("latitude", "30.27").putString("longitude", "120.15").putString("address", "城东路1号").commit();
+        MainActivityTest.open(new Intent());
+        TestScreen.await(() -> log.size() == 1);
+        JSONObject launch = log.getJSONObject(0);
+        assertEquals("APP启动进入首页", launch.getString("name"));
+        assertEquals("launcher", launch.getString("mid"));
+        assertEquals("8895", launch.getString("sn"));
+        assertEquals("30.27", JSONObject.parseObject(launch.getString("ext")).getString("lat"));
+    }
+
+    /** With the noise package installed, the user's devices are cached (numbers of 10 digits). */
+    @Test
+    public void theNoisePackageCachesTheDeviceList() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Session.signIn("zhangwei", "Zw@123456");
+        Session.prefs().edit().putString("userId", "u1").commit();
+        assertTrue(new File(FileUtils.getDirsApp("/H5package") + "/8895/noise").mkdirs());
+        MainActivityTest.open(new Intent());
+        Realm realm = Realm.getDefaultInstance();
+        TestScreen.await(() -> realm.where(LocalDataDB.class).equalTo("type", "nosie_deviceList").findAll().size() == 2);
+        LocalDataDB device = realm.where(LocalDataDB.class).equalTo("c1", "3304241985").findFirst();
+        assertEquals("u1", device.getUid());
+        assertEquals("u1_nosie_deviceList_3304241985", device.getMyId());
+        assertEquals("3304241985", JSONObject.parseObject(device.getData()).getString("sbbh"));
     }
 }

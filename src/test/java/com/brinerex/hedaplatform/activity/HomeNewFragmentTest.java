@@ -48,7 +48,7 @@ public class HomeNewFragmentTest {
 
     /** The server's config with its menus in two groups: 常用 (inspect, work order, devices, messages, mine), 其他 (contacts, reports). */
     private static void groupTheServersMenus() throws Exception {
-        Object config = field(field(field(StubServer.class, "instance"), "api"), "config");
+        Object config = server("config");
         JSONArray menus = ((JSONObject) config).getJSONObject("system").getJSONArray("menus");
         JSONArray groups = new JSONArray();
         groups.add(group("常用", menus, 0, 1, 2, 5, 6));
@@ -65,6 +65,11 @@ public class HomeNewFragmentTest {
         }
         group.put("children", children);
         return group;
+    }
+
+    /** A piece of the server stand-in's state (Api's field), as the tests look into it. */
+    static Object server(String name) throws Exception {
+        return field(field(field(StubServer.class, "instance"), "api"), name);
     }
 
     /** A field of an object (of a class: a static field). */

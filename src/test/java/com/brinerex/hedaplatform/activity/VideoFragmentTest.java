@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.android.app.lib.TestScreen;
@@ -14,6 +16,7 @@ import com.brinerex.hedaplatform.R;
 import com.brinerex.hedaplatform.adapter.VideoAdapter;
 import com.brinerex.hedaplatform.fragment.VideoFragment;
 import com.brinerex.hedaplatform.play.TCVodPlayerActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tencent.rtmp.TXVodPlayer;
 
 import fr.castorflex.android.verticalviewpager.VerticalViewPager;
@@ -26,10 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
-/** A23 + F6 the short-course feed: the settled page plays, a tap pauses and resumes, it loops; a collected list drops an uncollected course. */
+/** A23 + F6 the short-course feed: the settled page plays, a tap pauses and resumes, it loops; refresh; a collected list drops an uncollected course. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoFragmentTest {
 
@@ -98,5 +102,27 @@ public class VideoFragmentTest {
         pager.findViewById(0).findViewById(R.id.tv_collect).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, pager.getAdapter().getCount());
+    }
+
+    /** Pulled down on the first course: the list is fetched again and replaces the old one; one page, so no loading more. */
+    @Test
+    public void pullingDownReloadsTheFeed() throws Exception {
+        TCVodPlayerActivity screen = MainActivityTest.start(TCVodPlayerActivity.class, null);
+        View feed = screen.findViewById(R.id.fl_container);
+        VerticalViewPager pager = pager(feed, 2);
+        SmartRefreshLayout refresh = feed.findViewById(R.id.refreshLayout);
+        assertFalse((Boolean) ReflectionHelpers.getField(refresh, "enableLoadMore"));
+        TXVodPlayer first = player(pager, 0);
+
+        long now = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 30; y <= 330; y += 20) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 330, 0));
+        assertTrue(refresh.isRefreshing());
+        TestScreen.await(() -> !refresh.isRefreshing());
+        assertEquals(2, pager.getAdapter().getCount());
+        assertTrue(first != player(pager, 0));
     }
 }
