@@ -18,6 +18,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.android.app.lib.TestScreen;
+import com.android.app.lib.core.AsyncHttpRequest;
 import com.android.app.lib.event.HandlerEvent;
 import com.android.app.lib.util.ResourcesUtils;
 import com.brinerex.hedaplatform.R;
@@ -37,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -69,6 +71,15 @@ public class MainActivityTest {
     }
 
     static void closeAll() {
+        // first the replies on their way (they would reach the next test's pages)
+        okhttp3.OkHttpClient client = ReflectionHelpers.getStaticField(AsyncHttpRequest.class, "client");
+        try {
+            for (int i = 0; client != null && i < 3; i++) {
+                TestScreen.await(() -> client.dispatcher().runningCallsCount() == 0);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
         for (ActivityController<?> controller : OPEN) {
             controller.pause().stop().destroy();
         }
