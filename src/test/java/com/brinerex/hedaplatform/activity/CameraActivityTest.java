@@ -116,7 +116,7 @@ public class CameraActivityTest {
     @Test
     public void shotBeforeTheFirstFixIsRefused() {
         assertEquals(View.GONE, camera.findViewById(R.id.ll_mark).getVisibility());
-        Screens.quietToasts();
+        Session.quietToasts();
         click(R.id.rl_btn);
         assertEquals("请等待定位！", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, camera.findViewById(R.id.image).getVisibility());

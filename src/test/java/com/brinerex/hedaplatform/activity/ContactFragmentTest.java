@@ -51,7 +51,7 @@ public class ContactFragmentTest {
         View zhangwei = groups.getChildAt(1);
         assertEquals("张伟", ((TextView) zhangwei.findViewById(R.id.txt_name)).getText().toString());
         zhangwei.findViewById(R.id.iv_dial).performClick();
-        LinearLayout rows = Screens.topWindow().findViewById(R.id.ll_container);
+        LinearLayout rows = Session.topWindow().findViewById(R.id.ll_container);
         assertEquals(3, rows.getChildCount());
         rows.getChildAt(0).performClick();
         Intent dial = Session.next();

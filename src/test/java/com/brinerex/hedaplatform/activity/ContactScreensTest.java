@@ -39,7 +39,7 @@ public class ContactScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        Screens.logIn();
+        Session.logIn();
     }
 
     @After
@@ -56,7 +56,7 @@ public class ContactScreensTest {
 
     /** The rows of the phone popup on screen: number label and number. */
     private static LinearLayout popupRows() {
-        return Screens.topWindow().findViewById(R.id.ll_container);
+        return Session.topWindow().findViewById(R.id.ll_container);
     }
 
     private static String text(View row, int id) {

@@ -132,7 +132,7 @@ public class HomeFragmentTest {
         assertNull(home(main).findViewById(R.id.iv_left).getTag());
 
         right.performClick();
-        ViewGroup items = Screens.topWindow().findViewById(R.id.ll_menu);
+        ViewGroup items = Session.topWindow().findViewById(R.id.ll_menu);
         assertEquals(3, items.getChildCount());
         assertEquals("扫一扫", text(items.getChildAt(0), R.id.txt_name));
         items.getChildAt(0).performClick();
@@ -142,11 +142,11 @@ public class HomeFragmentTest {
         assertEquals("http://127.0.0.1/scanned.html", Session.next().getStringExtra("url"));
 
         right.performClick();
-        ((ViewGroup) Screens.topWindow().findViewById(R.id.ll_menu)).getChildAt(1).performClick();
+        ((ViewGroup) Session.topWindow().findViewById(R.id.ll_menu)).getChildAt(1).performClick();
         assertEquals("/static/apps/index.html?load=disk&page=search", Session.next().getStringExtra("url"));
 
         right.performClick();
-        ((ViewGroup) Screens.topWindow().findViewById(R.id.ll_menu)).getChildAt(2).performClick();
+        ((ViewGroup) Session.topWindow().findViewById(R.id.ll_menu)).getChildAt(2).performClick();
         Intent share = Session.next();
         assertEquals(Intent.ACTION_VIEW, share.getAction());
         assertTrue(share.getDataString().endsWith("#/download?sn=8895"));

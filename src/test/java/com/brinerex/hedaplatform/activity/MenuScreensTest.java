@@ -105,7 +105,7 @@ public class MenuScreensTest {
     @Test
     public void level2WithoutChildrenToConfigureOpensNothing() {
         MenuLevel2Activity menu = openLevel2(false);
-        Screens.quietToasts();
+        Session.quietToasts();
         tap((ListView) menu.findViewById(R.id.lv_menu), 3);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请先配置菜单！", ShadowToast.getTextOfLatestToast());

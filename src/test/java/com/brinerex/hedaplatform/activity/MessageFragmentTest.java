@@ -150,7 +150,7 @@ public class MessageFragmentTest {
         String third = group(screen, 2).getString("group_type");
         ListView list = list(screen);
         list.getOnItemLongClickListener().onItemLongClick(list, null, 2, 2);
-        ViewGroup items = Screens.topWindow().findViewById(R.id.ll_items);
+        ViewGroup items = Session.topWindow().findViewById(R.id.ll_items);
         assertEquals("置顶", ((TextView) items.getChildAt(0)).getText().toString());
         items.getChildAt(0).performClick();
         TestScreen.await(() -> third.equals(group(screen, 0).getString("group_type")));
@@ -158,7 +158,7 @@ public class MessageFragmentTest {
         assertEquals(1, serverGroups().getJSONObject(third).getIntValue("order"));
 
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
-        items = Screens.topWindow().findViewById(R.id.ll_items);
+        items = Session.topWindow().findViewById(R.id.ll_items);
         assertEquals("取消置顶", ((TextView) items.getChildAt(0)).getText().toString());
         Session.quietToasts();
         items.getChildAt(0).performClick();

@@ -52,7 +52,7 @@ public class MessageScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        Screens.logIn();
+        Session.logIn();
         EventBus.getDefault().register(this);
     }
 

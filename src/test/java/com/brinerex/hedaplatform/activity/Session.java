@@ -5,10 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.view.WindowManagerGlobal;
 
 import com.alibaba.fastjson.JSONObject;
 import com.android.app.lib.TestScreen;
 import com.android.app.lib.constant.Global;
+import com.android.app.lib.util.DialogUtils;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -16,6 +20,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -23,12 +28,13 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
 import server.StubServer;
 
-/** The server stand-in for the account screens' tests, a signed-in session, QR code pictures. */
+/** The server stand-in for the screens' tests, a signed-in session, QR code pictures, toasts, the top window. */
 final class Session {
     private Session() {
     }
@@ -104,9 +110,23 @@ final class Session {
         return file.getPath();
     }
 
-    /** DialogUtils.showToast drops a toast within 1500 ms of the one before: wait that out before an action whose toast counts. */
-    static void quietToasts() throws InterruptedException {
-        Thread.sleep(1600);
+    /** DialogUtils.showToast drops a toast within 1500 ms of the one before (another test's too): before an action whose toast counts. */
+    static void quietToasts() {
+        ReflectionHelpers.setStaticField(DialogUtils.class, "lastTime", 0L);
         ShadowToast.reset();
+    }
+
+    /** start(), and zhangwei (u1) signed in: token and ids where LoginActivity keeps them. */
+    static void logIn() throws Exception {
+        start();
+        signIn("zhangwei", "Zw@123456");
+        prefs().edit().putString("userId", "u1").putString("userName", "张伟").commit();
+    }
+
+    /** The window added last (a popup or dialog over the activity). */
+    static View topWindow() {
+        shadowOf(Looper.getMainLooper()).idle();
+        List<View> views = WindowManagerGlobal.getInstance().getWindowViews();
+        return views.get(views.size() - 1);
     }
 }

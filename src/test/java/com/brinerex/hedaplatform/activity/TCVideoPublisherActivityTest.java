@@ -107,7 +107,7 @@ public class TCVideoPublisherActivityTest {
     @Test
     public void failedPublishShowsTheCodeAndStays() throws Exception {
         ((EditText) publisher.findViewById(R.id.et_content)).setText("没有签名");
-        Screens.quietToasts();
+        Session.quietToasts();
         publish();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1001:signature is empty", ShadowToast.getTextOfLatestToast());
@@ -117,7 +117,7 @@ public class TCVideoPublisherActivityTest {
 
     @Test
     public void emptyTextIsNotPublished() {
-        Screens.quietToasts();
+        Session.quietToasts();
         publisher.findViewById(R.id.tv_publish).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请输入内容！", ShadowToast.getTextOfLatestToast());
