@@ -31,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -86,6 +87,7 @@ public class RunApp {
     @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = H5Page.Web.class)
     public static class Screen {
         private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+        private final Map<Activity, Intent> forResult = new HashMap<>();
         private File out;
         private int step = 1;
         private final Map<Activity, Integer> replies = new HashMap<>();
@@ -168,12 +170,20 @@ public class RunApp {
                 shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
                 while (!screens.isEmpty()) {
                     Activity top = screens.peek().get();
-                    Intent next = shadowOf(top).getNextStartedActivity();
-                    if (next != null && next.getComponent() != null) {
-                        open(next);
+                    ShadowActivity.IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
+                    if (next != null && next.intent.getComponent() != null) {
+                        open(next.intent);
+                        if (next.requestCode >= 0) {
+                            forResult.put(current(), next.intent);
+                        }
                     } else if (top.isFinishing()) {
                         screens.pop().pause().stop().destroy();
                         if (!screens.isEmpty()) {
+                            // a screen started for a result hands it back before the one below resumes
+                            Intent request = forResult.remove(top);
+                            if (request != null) {
+                                shadowOf(current()).receiveResult(request, shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+                            }
                             screens.peek().restart().resume();
                         }
                     } else {
