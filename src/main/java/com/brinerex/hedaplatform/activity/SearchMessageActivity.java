@@ -189,14 +189,13 @@ public class SearchMessageActivity extends HedaActivity {
         if (event.getWhat() == 18111301) {
             if (event.getObjs() != null) {
                 if(!CommonUtils.isEmpty(array)){
-                    // The first event object is the group type; only the first row with that
-                    // group_type is marked read.
+                    // The first event object is the group type; every row with that group_type
+                    // is marked read.
                     String groupType = (String) event.getObjs()[0];
                     for (JSONObject object : array) {
                         if (groupType.equals(object.getString("group_type"))) {
                             object.put("read", 1);
                             adapter.notifyDataSetChanged();
-                            break;
                         }
                     }
                 }

@@ -210,10 +210,10 @@ public class MessageScreensTest {
         drag((SmartRefreshLayout) search.findViewById(R.id.refreshLayout), -300);
         TestScreen.await(() -> "搜索(16)".equals(text(search, R.id.txt_search)));
 
-        JSONObject row = (JSONObject) rows.getAdapter().getItem(0);
+        JSONObject row = (JSONObject) rows.getAdapter().getItem(15);
         assertEquals(0, row.getIntValue("read"));
         EventBus.getDefault().post(new HandlerEvent(18111301, "alarm"));
-        assertEquals(1, row.getIntValue("read"));
+        for (int i = 0; i < 16; i++) assertEquals(1, ((JSONObject) rows.getAdapter().getItem(i)).getIntValue("read"));
     }
 
     @Test
