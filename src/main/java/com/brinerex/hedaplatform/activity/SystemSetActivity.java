@@ -208,10 +208,10 @@ public class SystemSetActivity extends HedaActivity {
 
     @Override
     public void onResume() {
-        // The key is the lowercased CONFIG_SN plus "_h5_version". For example, "ABC" reads
-        // "abc_h5_version" and shows "abc " + current_version + stored value. Nothing stored shows
-        // an empty version.
-        txtH5Version.setText(new SharedLocalData().getString("CONFIG_SN").toLowerCase() + " " + getString(R.string.current_version) + (preferences.getString(new SharedLocalData().getString("CONFIG_SN").toLowerCase() + "_h5_version", "")));
+        // The key is CONFIG_SN plus "_h5_version", as the package download stores it. For example,
+        // "ABC" reads "ABC_h5_version" and shows "abc " + current_version + stored value. Nothing
+        // stored shows an empty version.
+        txtH5Version.setText(new SharedLocalData().getString("CONFIG_SN").toLowerCase() + " " + getString(R.string.current_version) + (preferences.getString(new SharedLocalData().getString("CONFIG_SN") + "_h5_version", "")));
         // The switch is re-synced from the stored gesture password on every resume. If the user
         // toggled it and then left GestureLockActivity without finishing, it snaps back to the
         // saved state. Because the listener ignores these calls, it does not reopen the lock
@@ -240,7 +240,7 @@ public class SystemSetActivity extends HedaActivity {
             e.printStackTrace();
         }
         tvVersion.setText(getString(R.string.current_version) + AppUtils.getVersionName());
-        txtH5Version.setText(new SharedLocalData().getString("CONFIG_SN").toLowerCase() + " " + getString(R.string.current_version) + (preferences.getString(new SharedLocalData().getString("CONFIG_SN").toLowerCase() + "_h5_version", "")));
+        txtH5Version.setText(new SharedLocalData().getString("CONFIG_SN").toLowerCase() + " " + getString(R.string.current_version) + (preferences.getString(new SharedLocalData().getString("CONFIG_SN") + "_h5_version", "")));
     }
 
     @Override

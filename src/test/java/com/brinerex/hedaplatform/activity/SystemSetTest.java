@@ -121,6 +121,8 @@ public class SystemSetTest {
         assertEquals(DownloadActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("8895", next.getStringExtra("CODE"));
         assertEquals("SystemSetActivity", next.getStringExtra("to"));
+        Session.prefs().edit().putString("CONFIG_SN", "Ab95").putString("Ab95_h5_version", "2.0.0").commit();
+        assertEquals("ab95 当前版本：2.0.0", text(open(), R.id.txt_h5_version));
     }
 
     /** Logout: confirmed in the dialog, the server's session ends, then the local one. */
