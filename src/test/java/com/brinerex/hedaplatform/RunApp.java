@@ -157,7 +157,10 @@ public class RunApp {
             Class<? extends Activity> cls =
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             System.out.println("Activity: " + cls.getName());
-            screens.push(Robolectric.buildActivity(cls, intent).setup());
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(cls, intent);
+            // the orientation the manifest declares, which the platform starts an activity with (Robolectric does not)
+            screen.get().setRequestedOrientation(screen.get().getPackageManager().getActivityInfo(intent.getComponent(), 0).screenOrientation);
+            screens.push(screen.setup());
         }
 
         /**
