@@ -208,12 +208,8 @@ public class AppBridgeTest {
         call(page, "hideHeader", "{\"hide\":0}");
         assertEquals(View.VISIBLE, header.getVisibility());
 
-        // no orientation toggles (not portrait yet: portrait), "0" landscape full screen without header, "1" back
-        JSONObject reply = one(page, "rotate", "{}");
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, page.activity.getRequestedOrientation());
-        assertTrue(reply.containsKey("brand"));
-        assertTrue(reply.containsKey("navigationBar"));
-        assertEquals(0, reply.getIntValue("force_fsg_nav_bar"));
+        // declared portrait (Robolectric starts it unspecified): "0" landscape full screen without header, "1" back, none toggles
+        page.activity.setRequestedOrientation(page.activity.getPackageManager().getActivityInfo(page.activity.getComponentName(), 0).screenOrientation);
         one(page, "rotate", "{\"orientation\":\"0\"}");
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, page.activity.getRequestedOrientation());
         assertEquals(View.GONE, header.getVisibility());
@@ -222,6 +218,11 @@ public class AppBridgeTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, page.activity.getRequestedOrientation());
         assertEquals(View.VISIBLE, header.getVisibility());
         assertEquals(0, page.activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        JSONObject reply = one(page, "rotate", "{}");
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, page.activity.getRequestedOrientation());
+        assertTrue(reply.containsKey("brand"));
+        assertTrue(reply.containsKey("navigationBar"));
+        assertEquals(0, reply.getIntValue("force_fsg_nav_bar"));
     }
 
     @Test
