@@ -86,6 +86,9 @@ public class StartTest {
         H5Activity h5 = Robolectric.buildActivity(H5Activity.class, next).setup().get();
         assertEquals("file://" + pkg + "/index.html?load=disk&token=&app=&theme=day&host=" + server
                 + "&HDSSOKEY=&HDSTAMP=&HDACC=", H5Page.web(h5).loaded.get(0));
+        // the package's database, which the page's SQL runs on
+        new H5Page(h5).post("{\"msgid\":\"1\",\"method\":\"sqlite_execsql\",\"params\":{\"path\":\"/db/\",\"name\":\"app.db\",\"sql\":\"create table t(a)\"}}");
+        assertEquals(0, new H5Page(h5).await("sqlite_execsql").getJSONObject("params").getIntValue("code"));
     }
 
     @Test
