@@ -5,7 +5,8 @@
  * load-more is on, which also loads more when the content is scrolled to its end. The layout stays
  * refreshing / loading, with the content moved aside and a line of state text shown, until
  * finishRefresh / finishLoadMore. Which edge the content is at is asked of the
- * ScrollBoundaryDecider. Load-more is off until a load-more listener is set or it is enabled.
+ * ScrollBoundaryDecider, about the content or, as the library's content wrapper finds it, the list
+ * shown inside it. Load-more is off until a load-more listener is set or it is enabled.
  */
 package com.scwang.smartrefresh.layout;
 
@@ -17,7 +18,9 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.widget.AbsListView;
 import android.widget.FrameLayout;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -47,7 +50,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private final ViewTreeObserver.OnScrollChangedListener scrollListener = new ViewTreeObserver.OnScrollChangedListener() {
         @Override
         public void onScrollChanged() {
-            View content = getContent();
+            View content = scrollable(getContent());
             if (enableAutoLoadMore && enableLoadMore && !refreshing && !loading && !dragging && content != null
                     && content.canScrollVertically(-1) && decider.canLoadMore(content)) {
                 startLoadMore();
@@ -71,6 +74,17 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     private View getContent() {
         return getChildCount() > 0 ? getChildAt(0) : null;
+    }
+
+    /** The content, or the first list shown inside it. */
+    private static View scrollable(View view) {
+        for (int i = 0; view instanceof ViewGroup && !(view instanceof AbsListView) && i < ((ViewGroup) view).getChildCount(); i++) {
+            View list = scrollable(((ViewGroup) view).getChildAt(i));
+            if (list instanceof AbsListView && list.isShown()) {
+                return list;
+            }
+        }
+        return view;
     }
 
     @Override
@@ -167,7 +181,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     /** Starts a drag when the finger moved past the slop towards an edge the content is at. */
     private boolean startDrag(float y) {
-        View content = getContent();
+        View content = scrollable(getContent());
         if (content == null || refreshing || loading || !isEnabled()) {
             return false;
         }

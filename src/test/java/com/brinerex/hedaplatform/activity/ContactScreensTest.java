@@ -123,23 +123,40 @@ public class ContactScreensTest {
         assertEquals(8, letters.getAdapter().getCount());
     }
 
+    /** A finger on the window pulls the list down from the refresh layout's top and lets go. */
+    private static void pull(ContactListActivity list) {
+        View window = list.getWindow().getDecorView();
+        int[] at = new int[2];
+        list.findViewById(R.id.refreshLayout).getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, at[1] + 10, 0));
+        for (int y = 30; y <= 330; y += 20) {
+            window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, at[1] + y, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, at[1] + 330, 0));
+    }
+
     @Test
-    public void pullingDownReloadsTheGroups() throws Exception {
+    public void pullingDownReloadsTheGroupsAndTheLetters() throws Exception {
         ContactListActivity list = openList();
         final PinnedHeaderExpandableListView groups = list.findViewById(R.id.expand_list);
         final ExpandableListAdapter first = groups.getExpandableListAdapter();
         final SmartRefreshLayout refresh = list.findViewById(R.id.refreshLayout);
 
-        long now = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        for (int y = 30; y <= 330; y += 20) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 330, 0));
+        pull(list);
         assertTrue(refresh.isRefreshing());
         TestScreen.await(() -> groups.getExpandableListAdapter() != first);
         assertFalse(refresh.isRefreshing());
         assertEquals(3, groups.getExpandableListAdapter().getGroupCount());
+
+        list.findViewById(R.id.ll_tab_letter).performClick();
+        final StickyListHeadersListView letters = list.findViewById(R.id.sticky_letter);
+        TestScreen.await(() -> letters.getAdapter() != null);
+        final Object firstLetters = letters.getAdapter();
+        pull(list);
+        assertTrue(refresh.isRefreshing());
+        TestScreen.await(() -> letters.getAdapter() != firstLetters);
+        assertEquals(8, letters.getAdapter().getCount());
     }
 
     /** The list hands its contacts to the search screen, which filters them by name. */
