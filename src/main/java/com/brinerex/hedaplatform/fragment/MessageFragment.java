@@ -388,16 +388,17 @@ public class MessageFragment extends HedaFragment implements OnMsgItemClickListe
                         // 但totalPage=1时不需要添加footer
                         if (totalPage != 1) {
 
-                            // The count footer is added only when more than one page exists.
-                            // getData removes it before each request, so at most one copy is
-                            // attached.
+                            // The count footer is added only when more than one page exists,
+                            // as no row (not selectable: a tap or long press on it reaches no
+                            // listener). getData removes it before each request, so at most one
+                            // copy is attached.
                             if (sld.getBooleanFALSE("mode_night")) {
                                 txtFooter.setTextColor(ResourcesUtils.getColor(R.color.text_night));
                             } else {
                                 txtFooter.setTextColor(ResourcesUtils.getColor(R.color.grey_600));
                             }
                             txtFooter.setText("已加载" + array.size() + "条数据，没有更多数据了");
-                            lvMsg.addFooterView(footer);
+                            lvMsg.addFooterView(footer, null, false);
                         }
 
                     } else {

@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.android.app.lib.TestScreen;
 import com.android.app.lib.event.HandlerEvent;
 import com.brinerex.hedaplatform.R;
+import com.brinerex.hedaplatform.fragment.MessageFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
@@ -26,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
+
+import server.StubServer;
 
 /** A22 MessageActivity + F4 the message centre: groups, edit mode (read, delete, read all), pin/unpin, search, pushes. */
 @RunWith(RobolectricTestRunner.class)
@@ -165,6 +168,21 @@ public class MessageFragmentTest {
         assertEquals("取消置顶操作成功！", Session.toast());
         TestScreen.await(() -> list.getAdapter().getCount() == 8 && !third.equals(group(screen, 0).getString("group_type")));
         assertEquals(0, serverGroups().getJSONObject(third).getIntValue("order"));
+    }
+
+    /** Past one page of groups the count footer follows the last one, as no row: a long press on it reaches no listener. */
+    @Test
+    public void countFooterIsNoRow() throws Exception {
+        JSONArray messages = ReflectionHelpers.getField(ReflectionHelpers.getField(ReflectionHelpers.getStaticField(StubServer.class, "instance"), "api"), "messages");
+        for (int i = 0; i < 8; i++) {
+            messages.add(JSONObject.parseObject("{\"_id\":\"g" + i + "\",\"type\":\"g" + i + "\",\"group_type\":\"g" + i + "\",\"title\":\"g\",\"time\":\"2024-06-01 08:00\"}"));
+        }
+        MessageActivity screen = MainActivityTest.start(MessageActivity.class, null);
+        TestScreen.await(() -> list(screen).getAdapter().getCount() == 15);
+        ((MessageFragment) screen.getSupportFragmentManager().getFragments().get(0)).getData();
+        TestScreen.await(() -> list(screen).getFooterViewsCount() == 1);
+        assertEquals(17, list(screen).getAdapter().getCount());
+        assertFalse(list(screen).getAdapter().isEnabled(16));
     }
 
     /** A push (event 1) reloads the groups, but waits while editing until edit mode ends. */
