@@ -700,6 +700,8 @@ final class Api {
             course.put("focused", followed.contains(course.getString("createUserId")));
             course.put("courseLikeCount", likedBy.size());
             course.put("courseCommentCount", course.getJSONArray("commentList").size());
+            // the clip as its video host serves it: an absolute URL the player opens
+            course.put("courseUrl", server.base + course.getString("courseUrl"));
             boolean wanted = "3".equals(c.str("selectType")) ? course.getBooleanValue("collect")
                     : "4".equals(c.str("selectType")) ? course.getBooleanValue("focused") : true;
             if (type.equals(course.getString("courseType")) && wanted) {

@@ -43,7 +43,7 @@ public class VideoFragmentTest {
         Session.signIn("zhangwei", "Zw@123456");
         for (String course : new String[]{"c1", "c2", "c3"}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
-                    Uri.parse("/upload/course/" + course + ".mp4")), new ShadowMediaPlayer.MediaInfo(3000, 0));
+                    Uri.parse(server.StubServer.start() + "/upload/course/" + course + ".mjpeg")), new ShadowMediaPlayer.MediaInfo(3000, 0));
         }
     }
 
