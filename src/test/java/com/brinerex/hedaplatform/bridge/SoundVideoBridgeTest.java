@@ -6,18 +6,23 @@ import static com.brinerex.hedaplatform.bridge.Pages.of;
 import static com.brinerex.hedaplatform.bridge.Pages.one;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Vibrator;
+import android.widget.EditText;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -29,6 +34,7 @@ import com.baidu.cloud.mediaproc.sample.ui.shortvideo.CaptureActivity;
 import com.brinerex.hedaplatform.H5Page;
 import com.brinerex.hedaplatform.db.LocalDataDB;
 import com.brinerex.hedaplatform.play.TCVodPlayerActivity;
+import com.brinerex.hedaplatform.videopublish.TCVideoPublisherActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -204,7 +211,7 @@ public class SoundVideoBridgeTest {
         assertTrue(of(page, "video").isEmpty());
 
         call(page, "video", "{\"id\":\"v1\",\"local\":true}");
-        record(page);
+        record(page.activity);
         comeBack(page);
         JSONObject kept = of(page, "video").get(0);
         assertEquals("m", kept.getString("msgid"));
@@ -214,7 +221,7 @@ public class SoundVideoBridgeTest {
         // uploaded with its thumbnail (the app's start makes the image folder)
         new File(FileUtils.getDirsApp("/image")).mkdirs();
         call(page, "video", "{\"id\":\"v2\",\"local\":false}");
-        record(page);
+        record(page.activity);
         comeBack(page);
         assertEquals(0, Pages.await(page, "video", 2).get(1).getJSONObject("params").getIntValue("code"));
 
@@ -226,11 +233,12 @@ public class SoundVideoBridgeTest {
         assertEquals(1, of(page, "video").get(0).getJSONObject("params").getIntValue("code"));
     }
 
-    private static void record(H5Page page) {
-        Intent intent = shadowOf(page.activity).getNextStartedActivity();
+    /** CaptureActivity, started by that screen, records 1.5 s. */
+    private static void record(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
         CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, intent).setup().get();
         capture.findViewById(R.id.btnCapture).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         capture.findViewById(R.id.btnCapture).performClick();
         capture.findViewById(R.id.imageButtonFinish).performClick();
         H5Page.idle();
@@ -253,6 +261,23 @@ public class SoundVideoBridgeTest {
         assertEquals(3f, courses.getFloatExtra("minDuration", 0), 0);
         assertEquals(20f, courses.getFloatExtra("maxDuration", 0), 0);
         assertFalse(Pages.prefs().getString("dl_signature", "").isEmpty());
+
+        // a clip recorded on the course screen is published with its first frame as cover; the page hears of it
+        ActivityController<TCVodPlayerActivity> screen = Robolectric.buildActivity(TCVodPlayerActivity.class, courses).setup();
+        screen.get().findViewById(com.brinerex.hedaplatform.R.id.tv_record).performClick();
+        record(screen.get());
+        screen.pause().resume();
+        Intent publish = shadowOf(screen.get()).getNextStartedActivity();
+        TCVideoPublisherActivity publisher = Robolectric.buildActivity(TCVideoPublisherActivity.class, publish).setup().get();
+        ((EditText) publisher.findViewById(com.brinerex.hedaplatform.R.id.et_content)).setText("巡检 #管网#");
+        publisher.findViewById(com.brinerex.hedaplatform.R.id.tv_publish).performClick();
+        JSONObject published = Pages.await(page, "onShortVideoRecord", 1).get(0).getJSONObject("params");
+        assertEquals(0, published.getIntValue("code"));
+        JSONObject course = published.getJSONObject("response");
+        assertTrue(new File(Uri.parse(course.getString("courseUrl")).getPath()).isFile());
+        assertNotNull(BitmapFactory.decodeFile(Uri.parse(course.getString("courseBackground")).getPath()));
+        assertEquals("巡检 #管网#", course.getString("courseContent"));
+        assertEquals(1, course.getIntValue("courseDuration"));
 
         call(page, "showVideo", "{\"path\":\"http://127.0.0.1/v1.mp4\"}");
         assertEquals("http://127.0.0.1/v1.mp4", shadowOf(page.activity).getNextStartedActivity().getDataString());

@@ -16,8 +16,9 @@ import java.io.File;
 
 /**
  * Records a short video. When it is finished, its file's path is left under "videoPath" in
- * SharedLocalData for the screen that opened this one (H5Activity reads it when it comes back),
- * and the screen closes; closing it otherwise leaves nothing there.
+ * SharedLocalData for the screen that opened this one (H5Activity and TCVodPlayerActivity read it
+ * when they come back), its length (ms) under "videoDuration", and the screen closes; closing it
+ * otherwise leaves nothing there.
  */
 public class CaptureActivity extends BaseActivity {
     private ActivityCaptureBinding binding;
@@ -81,8 +82,9 @@ public class CaptureActivity extends BaseActivity {
         return new File(getExternalFilesDir(Environment.DIRECTORY_MOVIES), System.currentTimeMillis() + ".mjpeg");
     }
 
-    /** The recording is finished: its path goes to the screen that opened this one. */
+    /** The recording is finished: its path and length go to the screen that opened this one. */
     public void onVideoRecorded(File video) {
+        new SharedLocalData().put("videoDuration", Math.round(model.capturedTime.get() * 1000d));
         new SharedLocalData().put("videoPath", video.getAbsolutePath());
         finish();
     }
