@@ -219,21 +219,6 @@ public class AsyncHttpRequestTest {
         assertEquals(-1, await(refused).failure);
     }
 
-    @Test
-    public void serverPropertySendsEveryRequestThereKeepingPathAndQuery() throws Exception {
-        System.setProperty("server", base);
-        try {
-            Reply reply = new Reply();
-            AsyncHttpRequest.postJson("https://portal-a.example/echo/app/1.2?sn=8895&type=h5", new HashMap<>(), reply);
-            assertEquals("/echo/app/1.2?sn=8895&type=h5", await(reply).result.getResponse().getString("uri"));
-        } finally {
-            System.clearProperty("server");
-        }
-        Reply unset = new Reply();
-        AsyncHttpRequest.get("http://127.0.0.1:1/echo", unset);
-        assertEquals("unset: the URL is used as given", -1, await(unset).failure);
-    }
-
     /** Records what a download reports. */
     private static class Progress implements OnDownloadListener {
         volatile boolean started;

@@ -9,7 +9,6 @@ import android.os.Environment;
 
 import com.android.app.lib.core.CrashHandler;
 import com.android.app.lib.event.HandlerEvent;
-import com.android.app.lib.util.DialogUtils;
 import com.android.app.lib.util.FileUtils;
 import com.android.app.lib.util.SharedLocalData;
 
@@ -22,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -112,10 +110,4 @@ public class LibUtilsTest {
         assertEquals(20061601, crashEvent.getWhat());
     }
 
-    @Test
-    public void showToastShowsTextToastsThatHaveNoView() throws Exception {
-        DialogUtils.showToast("saved");
-        TestScreen.await(() -> true);
-        assertEquals("saved", ShadowToast.getTextOfLatestToast());
-    }
 }

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
@@ -84,6 +87,16 @@ public class ContactScreensTest {
         Intent dial = shadowOf(list).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13800000001", dial.getDataString());
+
+        // a member on top: its group is pinned above the list, and a tap on it closes the group
+        groups.setSelectionFromTop(2, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        groups.draw(new Canvas(Bitmap.createBitmap(groups.getWidth(), groups.getHeight(), Bitmap.Config.ARGB_8888)));
+        assertEquals("运维部", text(ReflectionHelpers.<View>getField(groups, "headerView"), R.id.txt_name));
+        long now = SystemClock.uptimeMillis();
+        groups.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        groups.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 10, 0));
+        assertFalse(groups.isGroupExpanded(0));
     }
 
     @Test

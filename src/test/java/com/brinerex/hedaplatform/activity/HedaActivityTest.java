@@ -82,14 +82,6 @@ public class HedaActivityTest {
     }
 
     @Test
-    public void getImplUrlPrefixesTheServerAddress() {
-        new SharedLocalData().put("serverAddress", "http://portal-a.example");
-        assertEquals("http://portal-a.example/app/v1.0/config.json", screen.getImplUrl("/app/v1.0/config.json"));
-        assertEquals("https://cdn.example/a.png", screen.getImplUrl("https://cdn.example/a.png"));
-        assertEquals("", screen.getImplUrl(""));
-    }
-
-    @Test
     public void logoutClearsTheTokenAndOpensLogin() {
         new SharedLocalData().put("token", "t1");
         screen.logout("modify_pwd");

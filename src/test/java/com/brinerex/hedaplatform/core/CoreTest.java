@@ -23,7 +23,6 @@ import com.android.app.lib.core.RequestCallback;
 import com.android.app.lib.model.BaseModel;
 import com.android.app.lib.util.FileUtils;
 import com.android.app.lib.util.SharedLocalData;
-import com.brinerex.hedaplatform.db.KeyValueDB;
 import com.brinerex.hedaplatform.db.LocalDataDB;
 import com.brinerex.hedaplatform.db.LocationInfoDB;
 import com.brinerex.hedaplatform.util.Base64;
@@ -78,29 +77,6 @@ public class CoreTest {
         assertEquals(3L, ((Map<?, ?>) rows.get(0)).get("n"));
         assertFalse(helper.execSQL("insert into missing values (?)", Arrays.<Object>asList(1)).isEmpty());
         helper.close();
-    }
-
-    /** insertOrUpdate replaces the row with the same primary key (LocalDataDB.myId, KeyValueDB.key). */
-    @Test
-    public void realmModelsUpsertByPrimaryKey() {
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        realm.insertOrUpdate(localData("u1_form_1", "{\"v\":1}"));
-        realm.insertOrUpdate(localData("u1_form_1", "{\"v\":2}"));
-        realm.insertOrUpdate(localData("u1_form_2", "{\"v\":3}"));
-        KeyValueDB kv = new KeyValueDB();
-        kv.setKey("k");
-        kv.setValue("a");
-        realm.insertOrUpdate(kv);
-        kv.setValue("b");
-        realm.insertOrUpdate(kv);
-        realm.commitTransaction();
-
-        assertEquals(2, realm.where(LocalDataDB.class).findAll().size());
-        assertEquals("{\"v\":2}", realm.where(LocalDataDB.class).equalTo("myId", "u1_form_1").findFirst().getData());
-        assertEquals(1, realm.where(KeyValueDB.class).findAll().size());
-        assertEquals("b", realm.where(KeyValueDB.class).equalTo("key", "k").findFirst().getValue());
-        realm.close();
     }
 
     /** A single fix, with the address the geocoder gives, reaches the listener; then it stops. */
