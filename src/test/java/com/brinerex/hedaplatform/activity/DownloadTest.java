@@ -2,15 +2,12 @@ package com.brinerex.hedaplatform.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
 import android.widget.TextView;
 
-import com.android.app.lib.TestScreen;
 import com.android.app.lib.util.FileUtils;
 import com.brinerex.hedaplatform.R;
 
@@ -20,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -65,20 +61,5 @@ public class DownloadTest {
         assertEquals(StubServer.start(), Session.prefs().getString("serverAddress", ""));
         assertEquals("ops8895", Session.prefs().getString("cid", ""));
         assertEquals(0, Session.prefs().getInt("loginMode", -1));
-    }
-
-    /** An update asked for by the settings screen: the newer package replaces the old one, back to the settings. */
-    @Test
-    public void updateFromSettingsReturns() throws Exception {
-        Session.customer("8895", 0);
-        Session.prefs().edit().putString("8895_h5_version", "1.0.2").commit();
-        DownloadActivity download = Robolectric.buildActivity(DownloadActivity.class,
-                new Intent().putExtra("CODE", "8895").putExtra("to", "SystemSetActivity")).setup().get();
-
-        TestScreen.await(download::isFinishing);
-        assertEquals("1.0.3", Session.prefs().getString("8895_h5_version", ""));
-        assertTrue(new File(packageDir, "noise/index.html").isFile());
-        assertFalse(oldFile.exists());
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

@@ -2,16 +2,19 @@ package com.brinerex.hedaplatform.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.android.app.lib.TestScreen;
 import com.brinerex.hedaplatform.R;
 
 import org.junit.After;
@@ -20,7 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -110,7 +115,7 @@ public class SystemSetTest {
         assertEquals(ModifyPwdActivity.class.getName(), Session.next().getComponent().getClassName());
     }
 
-    /** A newer package on the server: its settings are stored and the download starts, back here after. */
+    /** A newer package on the server: the download installs it and comes back here (no login screen). */
     @Test
     public void packageUpdateStartsTheDownload() throws Exception {
         Session.prefs().edit().putString("8895_h5_version", "1.0.2").commit();
@@ -121,6 +126,11 @@ public class SystemSetTest {
         assertEquals(DownloadActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("8895", next.getStringExtra("CODE"));
         assertEquals("SystemSetActivity", next.getStringExtra("to"));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        DownloadActivity download = Robolectric.buildActivity(DownloadActivity.class, next).setup().get();
+        TestScreen.await(download::isFinishing);
+        assertEquals("1.0.3", Session.prefs().getString("8895_h5_version", ""));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         Session.prefs().edit().putString("CONFIG_SN", "Ab95").putString("Ab95_h5_version", "2.0.0").commit();
         assertEquals("ab95 当前版本：2.0.0", text(open(), R.id.txt_h5_version));
     }

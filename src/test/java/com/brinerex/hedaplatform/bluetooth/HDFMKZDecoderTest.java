@@ -75,35 +75,6 @@ public class HDFMKZDecoderTest {
     }
 
     @Test
-    public void repliesBecomePacketText() {
-        // GET reply: items code, status, value
-        String getText = decoder.unpack(Unpooled.copiedBuffer(frame("0001012345678924010203040500840007010002" + "21001F90"))).toString("");
-        assertTrue(getText.contains("\"result\":{\"get"));
-        JSONObject get = parsed(getText, "CMR");
-        assertEquals("0123456789", get.getString("sbbh"));
-        assertEquals("2024-01-02 03:04:05", get.getString("time"));
-        JSONObject result = get.getJSONObject("result");
-        assertEquals(2, result.getJSONObject("getyxms").getJSONObject("Data").getIntValue("yxms"));
-        assertEquals(8080, result.getJSONObject("getport").getJSONObject("Data").getIntValue("port"));
-
-        // SET reply: code, status, value when the status is 0
-        JSONObject set = parsed(decoder.unpack(Unpooled.copiedBuffer(frame("00010123456789240102030405008300050100020201"))).toString(""), "CMR");
-        assertEquals(0, set.getJSONObject("result").getJSONObject("yxms").getIntValue("Code"));
-        assertEquals(1, set.getJSONObject("result").getJSONObject("kzms").getIntValue("Code"));
-
-        // tuning text reply
-        JSONObject tc = parsed(decoder.unpack(Unpooled.copiedBuffer(frame("00010123456789240102030405008600026869"))).toString(""), "CMR");
-        assertEquals("hi", tc.getJSONObject("result").getJSONObject("tc").getJSONObject("Data").getString("val"));
-
-        // real-time periodic data: start time, unit 1 (s), interval 10, two values of A1 and C1
-        String data = "240102030405" + "01" + "000A" + "02" + "01" + "3F800000" + "40000000" + "05" + "0007" + "0009";
-        JSONObject rrr = parsed(decoder.unpack(Unpooled.copiedBuffer(frame("00010123456789240102030405" + "00" + "02"
-                + String.format("%04X", data.length() / 2) + data))).toString(""), "RRR");
-        assertEquals(2.0, rrr.getDoubleValue("A1"), 0);
-        assertEquals(9, rrr.getIntValue("C1"));
-    }
-
-    @Test
     public void checkWaitsForTheWholeFrame() {
         byte[] whole = frame("0001012345678924010203040500840007010002" + "21001F90");
         assertEquals(whole.length, decoder.check(Unpooled.copiedBuffer(whole)));

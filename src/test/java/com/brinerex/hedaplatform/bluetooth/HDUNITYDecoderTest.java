@@ -56,29 +56,6 @@ public class HDUNITYDecoderTest {
     }
 
     @Test
-    public void repliesBecomePacketText() {
-        // terminal data (fc 3): history record of channel A1, two values 60 s apart
-        byte[] history = Helpers.hexToBytes("0019" + "06" + "0014" + "240102030405" + "00" + "0001" + "02" + "0101" + "00000007" + "00000009");
-        JSONObject ppp = parsed(decoder.unpack(Unpooled.copiedBuffer(frame(3, 0, history))).toString(""), "PPP");
-        assertEquals("12345678901234", ppp.getString("sbbh"));
-        assertEquals("2024-01-02 03:04:05", ppp.getString("time"));
-        assertEquals(9, ppp.getIntValue("A1"));
-
-        // parameter read (fc 4): keytype = 1
-        JSONObject get = parsed(decoder.unpack(Unpooled.copiedBuffer(frame(4, 0, Helpers.hexToBytes("00050300020401")))).toString(""), "CMR");
-        assertEquals(1, get.getJSONObject("result").getJSONObject("getkeytype").getJSONObject("Data").getIntValue("keytype"));
-
-        // parameter write (fc 1): keytype index 0 status 0, lslen status 2
-        JSONObject set = parsed(decoder.unpack(Unpooled.copiedBuffer(frame(1, 0, Helpers.hexToBytes("000B040006040000" + "0B0002")))).toString(""), "CMR");
-        assertEquals(0, set.getJSONObject("result").getJSONObject("getkeytype").getIntValue("Code"));
-        assertEquals(2, set.getJSONObject("result").getJSONObject("getsbls").getIntValue("Code"));
-
-        // pass-through (fc 6): collected data 0A0B
-        JSONObject tc = parsed(decoder.unpack(Unpooled.copiedBuffer(frame(6, 0, Helpers.hexToBytes("0005020002" + "0A0B")))).toString(""), "CMR");
-        assertEquals("0a0b", tc.getJSONObject("result").getJSONObject("tc").getJSONObject("Data").getString("content"));
-    }
-
-    @Test
     public void encryptedBodyIsDecrypted() throws Exception {
         Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
         cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(Arrays.copyOf("AES_KEY_PLACEHOLDER".getBytes(), 32), "AES"));

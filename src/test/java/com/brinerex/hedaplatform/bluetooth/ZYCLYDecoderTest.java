@@ -56,20 +56,6 @@ public class ZYCLYDecoderTest {
     }
 
     @Test
-    public void paramsRecordBecomesPacketText() {
-        String record = "0102" + "010203" + "21" + "0005" + "00000010" + "07" + "00000001" + "003C" + "01" + "42C80000"
-                + "01" + "41F00000" + "0172" + "240102030405" + "01" + "383637313233343536373839303132"
-                + "343630303131323334353637383930" + "1F";
-        JSONObject params = parsed(decoder.unpack(Unpooled.copiedBuffer(frame("01" + record))).toString("get"), "PPP");
-        assertEquals("3304241985", params.getString("sbbh"));
-        assertEquals("2024-01-02 03:04:05", params.getString("time"));
-        assertEquals("1.2", params.getString("HV"));
-        assertEquals(3.7, params.getDoubleValue("BV"), 1e-9);
-        assertEquals("867123456789012", params.getString("IMEI"));
-        assertEquals(31, params.getIntValue("S2"));
-    }
-
-    @Test
     public void inspectionCarriesEveryReading() {
         String entry1 = "01" + "240102030405" + "1415161718191A1B" + "0100" + "0200" + "000000";
         String entry2 = "02" + "240102030505" + "2425262728292A2B" + "0101" + "0201" + "000000";

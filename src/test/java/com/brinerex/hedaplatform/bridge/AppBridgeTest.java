@@ -4,7 +4,6 @@ import static com.brinerex.hedaplatform.bridge.Pages.call;
 import static com.brinerex.hedaplatform.bridge.Pages.one;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +14,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
 import android.net.NetworkInfo;
@@ -26,6 +27,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.alibaba.fastjson.JSONObject;
+import com.android.app.lib.TestScreen;
 import com.android.app.lib.util.DialogUtils;
 import com.android.app.lib.util.FileUtils;
 import com.brinerex.hedaplatform.H5Page;
@@ -33,6 +35,7 @@ import com.brinerex.hedaplatform.R;
 import com.brinerex.hedaplatform.activity.H5Activity;
 import com.brinerex.hedaplatform.core.HedaApplication;
 import com.brinerex.hedaplatform.db.LocalDataDB;
+import com.brinerex.hedaplatform.db.LocationInfoDB;
 import com.brinerex.hedaplatform.db.UserBehaviorRecord;
 import com.brinerex.hedaplatform.util.NetUtils;
 
@@ -301,14 +304,23 @@ public class AppBridgeTest {
         assertNull(none.get(0).get("params"));
     }
 
+    /** The trace service records each fix and, every fupload seconds, sends the records and drops them. */
     @Test
     public void traceStartsAndStopsTheTraceService() throws Exception {
+        Pages.signIn();
         H5Page page = Pages.open();
         assertEquals(0, call(page, "trace", "{\"state\":1,\"fpoint\":5,\"fupload\":60}").size());
         assertEquals(5, Pages.prefs().getInt("trace_location_interval", 0));
         assertEquals(60, Pages.prefs().getInt("trace_upload_interval", 0));
         assertTrue(Pages.prefs().getBoolean("is_trace_upload", false));
-        assertNotNull(ReflectionHelpers.getField(HedaApplication.getInstance(), "traceClient"));
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) page.activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        H5Page.idle();
+        Realm realm = Realm.getDefaultInstance();
+        assertEquals(1, realm.where(LocationInfoDB.class).findAll().size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        TestScreen.await(() -> realm.where(LocationInfoDB.class).findAll().isEmpty());
 
         call(page, "trace", "{\"state\":0,\"fpoint\":10,\"fupload\":30}");
         assertFalse(Pages.prefs().getBoolean("is_trace_upload", true));

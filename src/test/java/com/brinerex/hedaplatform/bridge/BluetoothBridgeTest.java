@@ -256,7 +256,11 @@ public class BluetoothBridgeTest {
         logger.send(zycly(SN, "01" + "0102010203210005000000100700000001003C0142C800000141F000000172240102030405"
                 + "01383637313233343536373839303132343630303131323334353637383930" + "1F"));
         assertEquals("0100", content(logger.last(), SN));
-        assertTrue(value(of(page, "btGetParams").get(0)).getString("value").contains("\"IMEI\":\"867123456789012\""));
+        JSONObject reported = JSONObject.parseObject(value(of(page, "btGetParams").get(0)).getString("value"));
+        assertEquals("867123456789012", reported.getString("IMEI"));
+        assertEquals("1.2", reported.getString("HV"));
+        assertEquals(3.7, reported.getDoubleValue("BV"), 1e-9);
+        assertEquals(31, reported.getIntValue("S2"));
     }
 
     /** getOriginalData: the recording's frames become a WAV file under the page's path and a row for upload. */

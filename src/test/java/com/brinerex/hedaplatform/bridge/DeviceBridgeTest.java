@@ -87,6 +87,7 @@ public class DeviceBridgeTest {
         String data = "240102030405" + "01" + "000A" + "02" + "01" + "3F800000" + "40000000" + "05" + "0007" + "0009";
         valve.send(HDFMKZDecoderTest.frame("00010123456789240102030405" + "00" + "02" + String.format("%04X", data.length() / 2) + data));
         List<JSONObject> pushed = of(page, "onfmkz_sscx");
+        assertEquals("2024-01-02 03:04:05", pushed.get(0).getJSONObject("params").getString("time"));
         assertEquals(2.0, pushed.get(0).getJSONObject("params").getJSONObject("cycleDatas").getJSONObject("A1").getDoubleValue("val"), 0);
         assertEquals(9, pushed.get(1).getJSONObject("params").getJSONObject("deviceStatus").getJSONObject("C1").getIntValue("val"));
     }
