@@ -150,10 +150,6 @@ public class Realm {
         closed = true;
     }
 
-    public boolean isClosed() {
-        return closed;
-    }
-
     void checkOpen() {
         if (closed) {
             throw new IllegalStateException("This Realm instance has already been closed, making it unusable.");

@@ -10,7 +10,6 @@ import android.location.Location;
 public class AMapLocation extends Location {
 
     private int errorCode;
-    private String errorInfo = "success";
     private String address = "";
     private String city = "";
     private String poiName = "";
@@ -29,14 +28,6 @@ public class AMapLocation extends Location {
 
     public void setErrorCode(int errorCode) {
         this.errorCode = errorCode;
-    }
-
-    public String getErrorInfo() {
-        return errorInfo;
-    }
-
-    public void setErrorInfo(String errorInfo) {
-        this.errorInfo = errorInfo;
     }
 
     public String getAddress() {

@@ -34,7 +34,6 @@ public class AMapLocationClient {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<AMapLocationListener> listeners = new ArrayList<>();
     private AMapLocationClientOption option = new AMapLocationClientOption();
-    private boolean started;
 
     private final LocationListener platformListener = new LocationListener() {
         @Override
@@ -95,6 +94,7 @@ public class AMapLocationClient {
         if (option.getLocationMode() != AMapLocationClientOption.AMapLocationMode.Device_Sensors) {
             providers.add(LocationManager.NETWORK_PROVIDER);
         }
+        boolean started = false;
         try {
             for (String provider : providers) {
                 if (manager.isProviderEnabled(provider)) {
@@ -103,21 +103,16 @@ public class AMapLocationClient {
                 }
             }
             if (!started) {
-                error(13, "定位失败，没有可用的定位方式");
+                error(13);
             }
         } catch (SecurityException e) {
             stopLocation();
-            error(12, "缺少定位权限");
+            error(12);
         }
     }
 
     public void stopLocation() {
         manager.removeUpdates(platformListener);
-        started = false;
-    }
-
-    public boolean isStarted() {
-        return started;
     }
 
     public void onDestroy() {
@@ -143,10 +138,9 @@ public class AMapLocationClient {
         return fix;
     }
 
-    private void error(int code, String info) {
+    private void error(int code) {
         final AMapLocation location = new AMapLocation("");
         location.setErrorCode(code);
-        location.setErrorInfo(info);
         handler.post(new Runnable() {
             @Override
             public void run() {

@@ -5,7 +5,6 @@ public class BleScanRuleConfig {
 
     private String[] deviceNames;
     private boolean fuzzy;
-    private boolean autoConnect;
     private long scanTimeOut = 10000;
 
     public String[] getDeviceNames() {
@@ -14,10 +13,6 @@ public class BleScanRuleConfig {
 
     public boolean isFuzzy() {
         return fuzzy;
-    }
-
-    public boolean isAutoConnect() {
-        return autoConnect;
     }
 
     public long getScanTimeOut() {
@@ -34,8 +29,8 @@ public class BleScanRuleConfig {
             return this;
         }
 
+        /** Taken without effect: a scan here connects to nothing by itself. */
         public Builder setAutoConnect(boolean autoConnect) {
-            config.autoConnect = autoConnect;
             return this;
         }
 

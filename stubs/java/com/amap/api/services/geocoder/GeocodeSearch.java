@@ -49,7 +49,7 @@ public class GeocodeSearch {
                 } catch (Exception e) {
                     line = null;
                 }
-                final RegeocodeResult result = line == null ? null : new RegeocodeResult(query, new RegeocodeAddress(line));
+                final RegeocodeResult result = line == null ? null : new RegeocodeResult(new RegeocodeAddress(line));
                 main.post(new Runnable() {
                     @Override
                     public void run() {

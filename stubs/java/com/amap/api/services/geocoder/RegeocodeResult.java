@@ -1,17 +1,11 @@
 package com.amap.api.services.geocoder;
 
-/** Stand-in for AMap search's RegeocodeResult (see GeocodeSearch): the query and the address found. */
+/** Stand-in for AMap search's RegeocodeResult (see GeocodeSearch): the address found. */
 public class RegeocodeResult {
-    private final RegeocodeQuery query;
     private final RegeocodeAddress address;
 
-    public RegeocodeResult(RegeocodeQuery query, RegeocodeAddress address) {
-        this.query = query;
+    public RegeocodeResult(RegeocodeAddress address) {
         this.address = address;
-    }
-
-    public RegeocodeQuery getRegeocodeQuery() {
-        return query;
     }
 
     public RegeocodeAddress getRegeocodeAddress() {
