@@ -38,7 +38,8 @@ public abstract class Spectrum {
 
     /**
      * Writes to outputFile a copy of the 16-bit PCM WAV inputFile with every sample times multiple
-     * (cut to the 16-bit range); a multiple below 0 takes getMaxFitMultiple. option is not used.
+     * (cut to the 16-bit range); a multiple below 0 takes the largest gain that does not clip.
+     * option is not used.
      */
     public static void amplifyWav(String inputFile, String outputFile, double multiple, boolean option) {
         Wav wav = new Wav(inputFile);
@@ -55,13 +56,7 @@ public abstract class Spectrum {
         }
     }
 
-    /**
-     * The amplitude spectrum of the whole WAV file: see generatePointsWithOffset.
-     */
-    public static String generatePoints(String file, double freqStart, double freqEnd, double freqStep, String filterType) {
-        Wav wav = new Wav(file);
-        return points(wav, 0, wav.samples() / wav.channels, freqStart, freqEnd, freqStep, filterType);
-    }
+    public static native String generatePoints(String file, double freqStart, double freqEnd, double freqStep, String filterType);
 
     /**
      * The amplitude spectrum of length samples of the 16-bit PCM WAV file from sample offset on
@@ -76,13 +71,9 @@ public abstract class Spectrum {
         return points(wav, (int) from, (int) Math.max(0, Math.min(length, frames - from)), freqStart, freqEnd, freqStep, filterType);
     }
 
-    /**
-     * The largest gain the samples of the WAV file take without clipping (1 for silence).
-     */
-    public static double getMaxFitMultiple(String file) {
-        return maxFitMultiple(new Wav(file));
-    }
+    public static native double getMaxFitMultiple(String file);
 
+    /** The largest gain the samples of the WAV take without clipping (1 for silence). */
     private static double maxFitMultiple(Wav wav) {
         ByteBuffer data = wav.data();
         int max = 0;

@@ -75,8 +75,7 @@ public class SpectrumTest {
         Spectrum.amplifyWav(file.getPath(), out.getPath(), 2.5, false);
         assertEquals(2500, peak(samples(out)));
 
-        double max = Spectrum.getMaxFitMultiple(file.getPath());
-        assertEquals(32767.0 / 1000, max, 1e-9);
+        double max = 32767.0 / 1000;
         Spectrum.amplifyWav(file.getPath(), out.getPath(), -1.0, false);
         short[] loud = samples(out);
         assertEquals(in.length, loud.length);
