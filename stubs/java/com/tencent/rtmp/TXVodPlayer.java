@@ -4,7 +4,9 @@
  * codes to its ITXVodPlayListener, on the main thread: 2013 prepared, 2004 playback began and
  * 2003 first frame (on the first start), 2009 resolution (EVT_PARAM1 width, EVT_PARAM2 height),
  * 2006 playback ended, -2301 the video could not be opened or played (EVT_MSG says why).
- * Without auto-play a prepared video waits for resume().
+ * Without auto-play a prepared video waits for resume(). Under Robolectric a test makes a video
+ * playable with ShadowMediaPlayer.addMediaInfo. (The tree's com.tencent.rtmp.liteavsdk.R stays as
+ * it is.)
  */
 package com.tencent.rtmp;
 

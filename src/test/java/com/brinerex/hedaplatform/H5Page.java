@@ -35,6 +35,10 @@ import java.util.concurrent.atomic.AtomicReference;
  * bridge thread of its own, as the platform calls it) and read the replies, each
  * javascript:response(...) the activity loaded, as JSON {msgid, method, params}.
  * Tests and RunApp that use it register the shadow: {@code @Config(shadows = H5Page.Web.class)}.
+ * The X5 WebView stand-in holds a system WebView (getView()): web(activity) is its shadow, which
+ * keeps every page and script loaded; Robolectric's own shadowOf(webView) gives getLastLoadedUrl(),
+ * getLastEvaluatedJavascript() (the last javascript: call, prefix cut) and
+ * getJavascriptInterface("native").
  */
 public final class H5Page {
     public final H5Activity activity;

@@ -13,7 +13,9 @@ import java.util.Arrays;
 /**
  * Stand-in for the reformer BLE door-lock SDK (cn.com.reformer.rfBleService, a vendor jar): a bound
  * service whose RfBleKey lists the door locks in range and opens one. A plain device: the locks in
- * range are set by a run or a test through {@link #devicesInRange}.
+ * range are set by a run or a test through {@link #devicesInRange}. The manifest declares the service
+ * (as the SDK's own manifest would); Robolectric binds no service by itself, so RunApp and tests
+ * register its binder: shadowOf(app).setComponentNameAndServiceForBindService(...).
  */
 public class BleService extends Service {
 

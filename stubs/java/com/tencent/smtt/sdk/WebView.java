@@ -1,10 +1,11 @@
 /*
  * Stand-in for X5's WebView (Tencent TBS). The served SDK runs "getprop" and asks Tencent's
- * servers for its X5 core when the app starts, which can't happen here; without that core it
- * shows pages in the system's web view anyway. So does this stand-in: a FrameLayout holding an
- * android.webkit.WebView (getView()), to which loading, settings, JavaScript interfaces and
- * history are handed, and whose callbacks reach the X5-style clients. A "javascript:" URL runs in
- * the current page (evaluateJavascript), as on the platform, and leaves the page's URL as it is.
+ * servers for its X5 core when the app starts, which can't happen here (so tbssdk is not in the
+ * pom); without that core it shows pages in the system's web view anyway. So does this stand-in:
+ * a FrameLayout holding an android.webkit.WebView (getView()), to which loading, settings,
+ * JavaScript interfaces and history are handed, and whose callbacks reach the X5-style clients.
+ * A "javascript:" URL runs in the current page (evaluateJavascript), as on the platform, and
+ * leaves the page's URL as it is.
  */
 package com.tencent.smtt.sdk;
 

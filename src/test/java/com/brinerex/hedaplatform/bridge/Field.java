@@ -25,7 +25,9 @@ import java.util.UUID;
 /**
  * A BLE field device as Robolectric's Bluetooth shadows make it: a name, one GATT service with a
  * write and a notify characteristic. What the app writes to it is kept; what it sends reaches the
- * notify characteristic.
+ * notify characteristic. The shadows used: ShadowBluetoothLeScanner.addScanResult (in range),
+ * ShadowBluetoothDevice.simulateGattConnectionChange (connected, lost) and ShadowBluetoothGatt
+ * (services, notifications, the app's GATT callback).
  */
 final class Field {
     final String mac;
