@@ -242,6 +242,8 @@ public class RunApp {
         private long fixAt;
         private int picked;
         private Canvas scratch;
+        /** The token the page holds since pagelogin: (what $token stands for in js: actions). */
+        private String token;
 
         @Test
         public void run() throws Exception {
@@ -353,7 +355,7 @@ public class RunApp {
                 if (!(activity instanceof H5Activity)) {
                     throw new Unable("js: needs H5Activity on screen, not " + activity.getClass().getSimpleName());
                 }
-                new H5Page((H5Activity) activity).post(arg);
+                new H5Page((H5Activity) activity).post(token == null ? arg : arg.replace("$token", token));
             } else if (action.startsWith("wait:")) {
                 settle(Long.parseLong(arg));
             } else {
@@ -655,7 +657,8 @@ public class RunApp {
                 msg.put("method", "appConfig");
                 JSONObject params = new JSONObject();
                 params.put("app", url.getQueryParameter("app"));
-                params.put("token", res.getJSONObject("Response").getString("access_token"));
+                token = res.getJSONObject("Response").getString("access_token");
+                params.put("token", token);
                 msg.put("params", params);
                 page.post(msg.toJSONString());
             }
