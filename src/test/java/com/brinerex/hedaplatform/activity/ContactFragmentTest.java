@@ -64,6 +64,10 @@ public class ContactFragmentTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.rl_letter).getVisibility());
         assertEquals(View.GONE, groups.getVisibility());
         assertEquals(8, letters.getAdapter().getCount());
+        // a pull in the letter tab reloads the letters
+        final Object firstLetters = letters.getAdapter();
+        ContactScreensTest.pull(page.findViewById(R.id.refreshLayout));
+        TestScreen.await(() -> letters.getAdapter() != firstLetters);
 
         page.findViewById(R.id.iv_search).performClick();
         assertEquals(SearchContactActivity.class.getName(), Session.next().getComponent().getClassName());

@@ -137,10 +137,10 @@ public class ContactScreensTest {
     }
 
     /** A finger on the window pulls the list down from the refresh layout's top and lets go. */
-    private static void pull(ContactListActivity list) {
-        View window = list.getWindow().getDecorView();
+    static void pull(View refreshLayout) {
+        View window = refreshLayout.getRootView();
         int[] at = new int[2];
-        list.findViewById(R.id.refreshLayout).getLocationInWindow(at);
+        refreshLayout.getLocationInWindow(at);
         long now = SystemClock.uptimeMillis();
         window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, at[1] + 10, 0));
         for (int y = 30; y <= 330; y += 20) {
@@ -156,7 +156,7 @@ public class ContactScreensTest {
         final ExpandableListAdapter first = groups.getExpandableListAdapter();
         final SmartRefreshLayout refresh = list.findViewById(R.id.refreshLayout);
 
-        pull(list);
+        pull(refresh);
         assertTrue(refresh.isRefreshing());
         TestScreen.await(() -> groups.getExpandableListAdapter() != first);
         assertFalse(refresh.isRefreshing());
@@ -166,7 +166,7 @@ public class ContactScreensTest {
         final StickyListHeadersListView letters = list.findViewById(R.id.sticky_letter);
         TestScreen.await(() -> letters.getAdapter() != null);
         final Object firstLetters = letters.getAdapter();
-        pull(list);
+        pull(refresh);
         assertTrue(refresh.isRefreshing());
         TestScreen.await(() -> letters.getAdapter() != firstLetters);
         assertEquals(8, letters.getAdapter().getCount());
