@@ -16,6 +16,7 @@ import com.android.app.lib.util.DialogUtils;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.squareup.picasso.Picasso;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -48,6 +49,14 @@ final class Session {
 
     static void stop() {
         System.clearProperty("server");
+        // The app sets its Picasso once per JVM, but between tests Robolectric empties every looper's queue, Picasso's
+        // dispatcher's too: an image still on its way then never completes, and a later load of it waits on it for good.
+        // This test's Picasso ends with it; the next test's application sets its own.
+        Picasso picasso = ReflectionHelpers.getStaticField(Picasso.class, "singleton");
+        ReflectionHelpers.setStaticField(Picasso.class, "singleton", null);
+        if (picasso != null) {
+            picasso.shutdown();
+        }
     }
 
     /** The app's settings (SharedLocalData's file). */
