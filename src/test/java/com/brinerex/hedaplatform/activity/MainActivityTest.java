@@ -70,16 +70,21 @@ public class MainActivityTest {
         return controller.get();
     }
 
-    static void closeAll() {
-        // first the replies on their way (they would reach the next test's pages)
+    /** Runs the main looper until the app's requests (queued or running) are answered and their replies handled. */
+    static void settle() {
         okhttp3.OkHttpClient client = ReflectionHelpers.getStaticField(AsyncHttpRequest.class, "client");
         try {
             for (int i = 0; client != null && i < 3; i++) {
-                TestScreen.await(() -> client.dispatcher().runningCallsCount() == 0);
+                TestScreen.await(() -> client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 0);
             }
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    static void closeAll() {
+        // first the replies on their way (they would reach the next test's pages)
+        settle();
         for (ActivityController<?> controller : OPEN) {
             controller.pause().stop().destroy();
         }
@@ -97,6 +102,9 @@ public class MainActivityTest {
         MainActivity main = start(MainActivity.class, intent);
         final LinearLayout tabs = main.findViewById(R.id.ll_footer);
         TestScreen.await(() -> tabs.getChildCount() > 0);
+        // and the pages' own requests: the home page's config reply posts the server's visit config (upload off), which
+        // would undo a visit config a test posts before that reply is handled
+        settle();
         return main;
     }
 
