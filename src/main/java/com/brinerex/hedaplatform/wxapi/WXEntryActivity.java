@@ -1,0 +1,61 @@
+package com.brinerex.hedaplatform.wxapi;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.alibaba.fastjson.JSONObject;
+import com.android.app.lib.event.HandlerEvent;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * 微信回调页（微信 SDK 启动 包名.wxapi.WXEntryActivity）：微信的应答交给 H5Activity（事件 20082401，页面 wechat_login 的回复）后关闭
+ */
+public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
+    private IWXAPI api;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        api = WXAPIFactory.createWXAPI(this, "WECHAT_APP_ID_PLACEHOLDER", false);
+        if (!api.handleIntent(getIntent(), this)) {
+            finish();
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        if (!api.handleIntent(intent, this)) {
+            finish();
+        }
+    }
+
+    @Override
+    public void onReq(BaseReq req) {
+        finish();
+    }
+
+    /**
+     * 应答：errCode，登录授权（SendAuth）另有 code、state
+     */
+    @Override
+    public void onResp(BaseResp resp) {
+        JSONObject data = new JSONObject();
+        data.put("errCode", resp.errCode);
+        if (resp instanceof SendAuth.Resp) {
+            data.put("code", ((SendAuth.Resp) resp).code);
+            data.put("state", ((SendAuth.Resp) resp).state);
+        }
+        EventBus.getDefault().post(new HandlerEvent(20082401, data));
+        finish();
+    }
+}
