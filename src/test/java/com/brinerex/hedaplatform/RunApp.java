@@ -7,6 +7,7 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -62,6 +63,10 @@ import com.brinerex.hedaplatform.activity.H5Activity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
 import cn.com.reformer.rfBleService.BleService;
@@ -162,6 +167,39 @@ public class RunApp {
                 .getMethod(method, types).invoke(null, (Object[]) args);
     }
 
+    /**
+     * WeChat's answer to the app's sign-in request (the SDK's intent to WeChat): a SendAuth.Resp with that code and the
+     * request's state, or the user cancelled (code empty), sent to the app's WXEntryActivity as the SDK sends its messages.
+     */
+    public static Intent wechatAnswer(Context app, Intent request, String code) {
+        SendAuth.Req req = new SendAuth.Req(request.getExtras());
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = code.isEmpty() ? BaseResp.ErrCode.ERR_USER_CANCEL : BaseResp.ErrCode.ERR_OK;
+        resp.code = code.isEmpty() ? null : code;
+        resp.state = req.state;
+        resp.transaction = req.transaction;
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.content = request.getStringExtra(ConstantsAPI.CONTENT).replace("sendreq", "sendresp");
+        args.bundle = new Bundle();
+        resp.toBundle(args.bundle);
+        args.bundle.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
+        args.launchMode = 0;
+        Intent[] sent = new Intent[1];
+        MMessageActV2.send(new ContextWrapper(app) {
+            @Override
+            public String getPackageName() {
+                return MMessageActV2.MM_ENTRY_PACKAGE_NAME;
+            }
+
+            @Override
+            public void startActivity(Intent intent) {
+                sent[0] = intent;
+            }
+        }, args);
+        return sent[0];
+    }
+
     /** The JPEG frames of a motion-JPEG clip (file path, file:// or http URL); null when it is not one or can't be had. */
     static List<byte[]> frames(String source) {
         byte[] data;
@@ -242,6 +280,8 @@ public class RunApp {
         private Canvas scratch;
         /** The token the page holds since pagelogin: (what $token stands for in js: actions). */
         private String token;
+        /** The app's sign-in request to WeChat that waits for wechat:. */
+        private Intent wechat;
 
         @Test
         public void run() throws Exception {
@@ -334,6 +374,14 @@ public class RunApp {
                 }
                 System.out.println("SMS to " + idMobile[1] + ": " + code);
                 ((TextView) find(idMobile[0])).setText(code);
+            } else if (action.startsWith("wechat:")) {
+                if (wechat == null) {
+                    throw new Unable("no WeChat sign-in request waits for an answer");
+                }
+                Intent answer = wechatAnswer(app, wechat, arg);
+                wechat = null;
+                System.out.println("WeChat answers " + describe(answer));
+                open(answer);
             } else if (action.startsWith("pagelogin:")) {
                 pageLogin(arg);
             } else if (action.equals("launch")) {
@@ -522,6 +570,9 @@ public class RunApp {
                     asker.pause().stop();
                 }
             } else {
+                if (intent.getIntExtra("_wxapi_command_type", 0) == ConstantsAPI.COMMAND_SENDAUTH) {
+                    wechat = intent;
+                }
                 System.out.println("intent to another app: " + describe(intent));
             }
         }
