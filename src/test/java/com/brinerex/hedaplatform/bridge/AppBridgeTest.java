@@ -31,6 +31,7 @@ import com.android.app.lib.TestScreen;
 import com.android.app.lib.util.DialogUtils;
 import com.android.app.lib.util.FileUtils;
 import com.brinerex.hedaplatform.H5Page;
+import com.brinerex.hedaplatform.RunApp;
 import com.brinerex.hedaplatform.R;
 import com.brinerex.hedaplatform.activity.H5Activity;
 import com.brinerex.hedaplatform.core.HedaApplication;
@@ -38,11 +39,13 @@ import com.brinerex.hedaplatform.db.LocalDataDB;
 import com.brinerex.hedaplatform.db.LocationInfoDB;
 import com.brinerex.hedaplatform.db.UserBehaviorRecord;
 import com.brinerex.hedaplatform.util.NetUtils;
+import com.brinerex.hedaplatform.wxapi.WXEntryActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -352,6 +355,21 @@ public class AppBridgeTest {
 
         assertEquals(0, call(page, "open_miniprogram", "{\"userName\":\"gh_1\"}").size());
         assertEquals("请确认是否已经安装微信客户端！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void wechatSignInAnswersThePage() throws Exception {
+        H5Page page = Pages.open();
+        assertEquals(0, call(page, "wechat_login", "{\"scope\":\"snsapi_userinfo\",\"state\":\"s42\"}").size());
+        // WeChat signs the user in and answers the app's WXEntryActivity
+        Intent answer = RunApp.wechatAnswer(page.activity, shadowOf(page.activity).getNextStartedActivity(), "c0de");
+        assertTrue(Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get().isFinishing());
+        H5Page.idle();
+        JSONObject login = Pages.of(page, "wechat_login").get(0);
+        assertEquals("m", login.getString("msgid"));
+        assertEquals(0, login.getJSONObject("params").getIntValue("errCode"));
+        assertEquals("c0de", login.getJSONObject("params").getString("code"));
+        assertEquals("s42", login.getJSONObject("params").getString("state"));
     }
 
     @Test
