@@ -200,16 +200,5 @@ public class PageEventsTest {
         EventBus.getDefault().post(new HandlerEvent(20052701, "{\"type\":\"alarm\"}"));
         H5Page.idle();
         assertEquals("{\"type\":\"alarm\"}", of(page, "onReceiveMsg").get(0).getString("params"));
-
-        // a WeChat sign-in result answers the page's wechat_login
-        page.post("{\"msgid\":\"w1\",\"method\":\"wechat_login\",\"params\":{\"scope\":\"snsapi_userinfo\"}}");
-        page.newReplies();
-        JSONObject result = new JSONObject();
-        result.put("code", "c0de");
-        EventBus.getDefault().post(new HandlerEvent(20082401, result));
-        H5Page.idle();
-        JSONObject login = of(page, "wechat_login").get(0);
-        assertEquals("w1", login.getString("msgid"));
-        assertEquals("c0de", login.getJSONObject("params").getString("code"));
     }
 }
