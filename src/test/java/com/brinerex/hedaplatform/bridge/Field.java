@@ -23,16 +23,16 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * A BLE field device as Robolectric's Bluetooth shadows make it: a name, one GATT service with a
- * write and a notify characteristic. What the app writes to it is kept; what it sends reaches the
+ * A BLE field device as Robolectric's Bluetooth shadows make it (tests; RunApp's ble:): a name, one
+ * GATT service with a write and a notify characteristic. What the app writes to it is kept; what it sends reaches the
  * notify characteristic. The shadows used: ShadowBluetoothLeScanner.addScanResult (in range),
  * ShadowBluetoothDevice.simulateGattConnectionChange (connected, lost) and ShadowBluetoothGatt
  * (services, notifications, the app's GATT callback).
  */
-final class Field {
-    final String mac;
-    final BluetoothDevice device;
-    final List<byte[]> written = new ArrayList<>();
+public final class Field {
+    public final String mac;
+    public final BluetoothDevice device;
+    public final List<byte[]> written = new ArrayList<>();
     private final BluetoothGattService service;
     private final BluetoothGattCharacteristic notify;
     private BluetoothGatt gatt;
@@ -47,11 +47,11 @@ final class Field {
     }
 
     /** A receiver or logger (service 1000: write 1001, notify 1002). */
-    Field(String mac, String name) {
+    public Field(String mac, String name) {
         this(mac, name, "1000", "1001", "1002");
     }
 
-    Field(String mac, String name, String service, String write, String notify) {
+    public Field(String mac, String name, String service, String write, String notify) {
         this.mac = mac;
         device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac);
         shadowOf(device).setName(name);
@@ -66,13 +66,13 @@ final class Field {
     }
 
     /** In range: the scans that start from now on see it. */
-    void inRange() {
+    public void inRange() {
         shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner())
                 .addScanResult(new ScanResult(device, null, -60, 0));
     }
 
     /** Answers the app's GATT connection (BleManager.connect or the page's bluetooth connect before). */
-    void accept() {
+    public void accept() {
         gatt = shadowOf(device).getBluetoothGatts().get(shadowOf(device).getBluetoothGatts().size() - 1);
         shadowOf(gatt).addDiscoverableService(service);
         shadowOf(gatt).allowCharacteristicNotification(notify);
@@ -109,13 +109,13 @@ final class Field {
     }
 
     /** The device sends a frame (a notification). */
-    void send(byte[] frame) {
+    public void send(byte[] frame) {
         shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, notify, frame);
         H5Page.idle();
     }
 
     /** The device goes out of range. */
-    void lost() {
+    public void lost() {
         shadowOf(device).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED);
         H5Page.idle();
     }
