@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.le.BluetoothLeScanner;
+import android.bluetooth.le.ScanResult;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -19,8 +22,11 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
+import android.media.AudioManager;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.nfc.NfcAdapter;
+import android.nfc.Tag;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
@@ -28,6 +34,7 @@ import android.os.Parcelable;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.InputDevice;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,9 +57,11 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAudioManager;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
 import org.robolectric.util.ReflectionHelpers;
@@ -60,15 +69,19 @@ import org.robolectric.util.ReflectionHelpers;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.brinerex.hedaplatform.activity.H5Activity;
+import com.brinerex.hedaplatform.bridge.Field;
+import com.clj.fastble.utils.HexUtil;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.rscja.deviceapi.RFIDWithUHFUART;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
+import cn.com.reformer.rfBleService.BleDevContext;
 import cn.com.reformer.rfBleService.BleService;
 import server.StubServer;
 
@@ -92,6 +105,7 @@ import java.util.Base64;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -109,7 +123,9 @@ import javax.imageio.ImageIO;
  * a system screen started for a result (image picker, camera, file chooser) waits for pick:, the
  * looper's clock moves with real time, the screen is drawn while a view animation runs, videos
  * play and decode (motion-JPEG clips, this device's camera format, at 10 frames a second),
- * external storage has the standard folders, and System.exit ends the app's screens, not this run.
+ * external storage has the standard folders, Bluetooth and NFC are on, and System.exit ends the app's screens,
+ * not this run. Actions play the field devices (BLE, UHF reader, NFC tags, door locks), the keys, the screen
+ * and the Bluetooth switch.
  * After the start and after each action it prints the screen's visible view tree and saves a PNG.
  * Not a test (surefire does not pick it up): run with  mvn -q test-compile exec:exec@run-app
  * Args: outDir [action ...]; the actions are listed in the README ("Start the app").
@@ -260,9 +276,26 @@ public class RunApp {
         }
     }
 
+    /** The audio service keeps the media-button receivers apps register (the legacy API); media keys go to the latest. */
+    @Implements(AudioManager.class)
+    public static class Audio extends ShadowAudioManager {
+        static final List<ComponentName> mediaButtons = new ArrayList<>();
+
+        @Implementation
+        protected void registerMediaButtonEventReceiver(ComponentName receiver) {
+            mediaButtons.remove(receiver);
+            mediaButtons.add(0, receiver);
+        }
+
+        @Implementation
+        protected void unregisterMediaButtonEventReceiver(ComponentName receiver) {
+            mediaButtons.remove(receiver);
+        }
+    }
+
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {H5Page.Web.class, Decoder.class})
+    @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {H5Page.Web.class, Decoder.class, Audio.class})
     public static class Screen {
         private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
         private final Map<Activity, Intent> forResult = new HashMap<>();
@@ -282,6 +315,9 @@ public class RunApp {
         private String token;
         /** The app's sign-in request to WeChat that waits for wechat:. */
         private Intent wechat;
+        /** The BLE devices in range (ble:) by MAC; for each: the app's GATT connections seen, its frames printed, whether it accepted one. */
+        private final Map<String, Field> devices = new LinkedHashMap<>();
+        private final Map<Field, int[]> links = new HashMap<>();
 
         @Test
         public void run() throws Exception {
@@ -304,6 +340,13 @@ public class RunApp {
             if (info.requestedPermissions != null) {
                 shadowOf(app).grantPermissions(info.requestedPermissions);
             }
+            // the phone has NFC and Bluetooth, switched on; Android 12 on gives an app of target SDK 28 the
+            // Bluetooth permissions it asks for (BLUETOOTH, BLUETOOTH_ADMIN) as BLUETOOTH_CONNECT and BLUETOOTH_SCAN
+            ShadowNfcAdapter.setNfcHardwareExists(true);
+            shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+            shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true);
+            shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH_CONNECT, android.Manifest.permission.BLUETOOTH_SCAN);
+            shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
             // Robolectric creates no bound service by itself: the door-lock SDK's service, as the system would bind it
             shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BleService.class),
                     Robolectric.setupService(BleService.class).onBind(null));
@@ -364,6 +407,41 @@ public class RunApp {
                 fixAt = 0;
             } else if (action.startsWith("qr:")) {
                 ZXingView.cameraPicture = arg.isEmpty() ? null : qrPicture(arg);
+            } else if (action.startsWith("ble:")) {
+                String[] device = arg.split(",");
+                String mac = device[0].toUpperCase();
+                Field field = device.length >= 5 ? new Field(mac, device[1], device[2], device[3], device[4]) : new Field(mac, device[1]);
+                devices.put(field.mac, field);
+                links.put(field, new int[]{shadowOf(field.device).getBluetoothGatts().size(), 0, 0});
+                System.out.println("in range: BLE device " + field.mac + " " + device[1]);
+                devices();
+            } else if (action.startsWith("lost:")) {
+                lost(field(arg));
+            } else if (action.startsWith("notify:")) {
+                String[] macHex = arg.split("=", 2);
+                Field field = field(macHex[0]);
+                if (links.get(field)[2] == 0) {
+                    throw new Unable("the app has no connection to " + field.mac);
+                }
+                System.out.println("ble " + field.mac + " -> " + macHex[1].toUpperCase());
+                field.send(HexUtil.hexStringToBytes(macHex[1]));
+            } else if (action.startsWith("bt:")) {
+                bluetooth(arg.equals("on"));
+            } else if (action.startsWith("screen:")) {
+                app.sendBroadcast(new Intent(arg.equals("on") ? Intent.ACTION_SCREEN_ON : Intent.ACTION_SCREEN_OFF));
+            } else if (action.startsWith("key:")) {
+                key(Integer.parseInt(arg));
+            } else if (action.startsWith("uhf:")) {
+                RFIDWithUHFUART.tagInRange = arg.isEmpty() ? null : arg;
+            } else if (action.startsWith("nfc:")) {
+                nfc(arg);
+            } else if (action.startsWith("lock:")) {
+                String[] nameMac = arg.split(",", 2);
+                BleDevContext lock = new BleDevContext();
+                lock.name = nameMac[0];
+                lock.mac = HexUtil.hexStringToBytes(nameMac[1].replace(":", ""));
+                BleService.devicesInRange.add(lock);
+                System.out.println("in range: door lock " + lock.name + " " + HexUtil.formatHexString(lock.mac).toUpperCase());
             } else if (action.startsWith("pick:")) {
                 pick(arg);
             } else if (action.startsWith("sms:")) {
@@ -477,6 +555,7 @@ public class RunApp {
                         }
                     }
                     follow();
+                    devices();
                 } catch (RuntimeException e) {
                     if (!exited(e)) {
                         throw e;
@@ -675,6 +754,97 @@ public class RunApp {
             ImageIO.write(image, "png", file);
             System.out.println("in front of the camera: QR code " + text);
             return file.getAbsolutePath();
+        }
+
+        private Field field(String mac) {
+            Field field = devices.get(mac.toUpperCase());
+            if (field == null) {
+                throw new Unable("no BLE device " + mac + " in range");
+            }
+            return field;
+        }
+
+        /**
+         * The BLE devices in range: the scanner sees them while Bluetooth is on, each accepts the app's new GATT
+         * connections, and each frame the app wrote to one is printed.
+         */
+        private void devices() {
+            for (Field field : devices.values()) {
+                if (BluetoothAdapter.getDefaultAdapter().isEnabled()) {
+                    field.inRange();
+                }
+                int[] link = links.get(field);
+                int made = shadowOf(field.device).getBluetoothGatts().size();
+                if (made > link[0]) {
+                    link[0] = made;
+                    link[2] = 1;
+                    System.out.println("ble " + field.mac + " accepts the app's connection");
+                    field.accept();
+                }
+                for (; link[1] < field.written.size(); link[1]++) {
+                    System.out.println("ble " + field.mac + " <- " + HexUtil.formatHexString(field.written.get(link[1])).toUpperCase());
+                }
+            }
+        }
+
+        /** The device goes out of range: scans no longer see it, and its connection drops. */
+        private void lost(Field field) {
+            devices.remove(field.mac);
+            // the adapter's scanner, if it has one (getBluetoothLeScanner gives none while Bluetooth is off)
+            BluetoothLeScanner scanner = ReflectionHelpers.getField(BluetoothAdapter.getDefaultAdapter(), "mBluetoothLeScanner");
+            if (scanner != null) {
+                ReflectionHelpers.<Set<ScanResult>>getField(shadowOf(scanner), "scanResults").removeIf(result -> result.getDevice().equals(field.device));
+            }
+            System.out.println("out of range: BLE device " + field.mac);
+            if (links.get(field)[2] == 1) {
+                field.lost();
+            }
+        }
+
+        /** The phone's Bluetooth switched: its state, then the broadcasts the system sends on the way. */
+        private void bluetooth(boolean on) {
+            int[] states = on ? new int[]{BluetoothAdapter.STATE_OFF, BluetoothAdapter.STATE_TURNING_ON, BluetoothAdapter.STATE_ON}
+                    : new int[]{BluetoothAdapter.STATE_ON, BluetoothAdapter.STATE_TURNING_OFF, BluetoothAdapter.STATE_OFF};
+            shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(on);
+            for (int i = 1; i < states.length; i++) {
+                app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_PREVIOUS_STATE, states[i - 1])
+                        .putExtra(BluetoothAdapter.EXTRA_STATE, states[i]));
+            }
+        }
+
+        /**
+         * A hardware key pressed and released: the window in front gets it; the handheld's scan keys also send its
+         * KEY_DOWN broadcast, and a media key the window leaves goes to the media-button receiver registered last.
+         */
+        private void key(int code) {
+            current();
+            long now = SystemClock.uptimeMillis();
+            View window = windows().get(0);
+            for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+                KeyEvent event = new KeyEvent(now, SystemClock.uptimeMillis(), action, code, 0);
+                boolean taken = window.dispatchKeyEvent(event);
+                if (action == KeyEvent.ACTION_DOWN && (code == 139 || code == 280 || code == 293)) {
+                    app.sendBroadcast(new Intent("com.rscja.android.KEY_DOWN").putExtra("keycode", code));
+                }
+                if (!taken && KeyEvent.isMediaSessionKey(code) && !Audio.mediaButtons.isEmpty()) {
+                    app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_BUTTON).setComponent(Audio.mediaButtons.get(0))
+                            .putExtra(Intent.EXTRA_KEY_EVENT, event));
+                }
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(action == KeyEvent.ACTION_DOWN ? 100 : 0));
+            }
+        }
+
+        /** An NFC tag touched to the phone: the platform hands it to the screen in front when that screen asked for it (foreground dispatch). */
+        private void nfc(String uid) {
+            ShadowNfcAdapter nfc = shadowOf(NfcAdapter.getDefaultAdapter(app));
+            if (screens.isEmpty() || system != null || nfc.getEnabledActivity() != current()) {
+                System.out.println("NFC tag " + uid + ": no screen in front takes it");
+                return;
+            }
+            byte[] id = HexUtil.hexStringToBytes(uid);
+            Tag tag = Tag.createMockTag(id, new int[]{1}, new Bundle[]{new Bundle()}, 0);
+            screens.peek().newIntent(new Intent(shadowOf(nfc.getIntent()).getSavedIntent()).setAction(NfcAdapter.ACTION_TAG_DISCOVERED)
+                    .putExtra(NfcAdapter.EXTRA_TAG, tag).putExtra(NfcAdapter.EXTRA_ID, id));
         }
 
         /** What the package's home page does when its login button is pressed: login.json at its host, then appConfig. */
