@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -22,6 +23,7 @@ import com.android.app.lib.event.HandlerEvent;
 import com.android.app.lib.util.DialogUtils;
 import com.brinerex.hedaplatform.H5Page;
 import com.brinerex.hedaplatform.R;
+import com.brinerex.hedaplatform.receiver.BleKeyEventReceiver;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -35,7 +37,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
-/** H2 header and more-menu actions, H4 back handling with interceptBack, H10 events relayed to the page. */
+/** H2 header and more-menu actions, H4 back handling with interceptBack, H10 events relayed to the page, media keys. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = H5Page.Web.class)
 public class PageEventsTest {
@@ -200,5 +202,20 @@ public class PageEventsTest {
         EventBus.getDefault().post(new HandlerEvent(20052701, "{\"type\":\"alarm\"}"));
         H5Page.idle();
         assertEquals("{\"type\":\"alarm\"}", of(page, "onReceiveMsg").get(0).getString("params"));
+    }
+
+    /** A media key (a Bluetooth remote's, a headset's) reaches the page as a click on bleKey with its code, once a press. */
+    @Test
+    public void mediaKeyReachesThePage() {
+        H5Page page = Pages.open();
+        ComponentName receiver = new ComponentName(page.activity, BleKeyEventReceiver.class);
+        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            page.activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_BUTTON).setComponent(receiver)
+                    .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(action, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE)));
+        }
+        H5Page.idle();
+        JSONObject click = event(page, "click");
+        assertEquals("bleKey", click.getString("value"));
+        assertEquals(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, click.getIntValue("keyCode"));
     }
 }
