@@ -8,6 +8,7 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.le.BluetoothLeScanner;
 import android.bluetooth.le.ScanResult;
+import android.content.ClipData;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -693,10 +694,19 @@ public class RunApp {
             int code = Activity.RESULT_CANCELED;
             Intent data = null;
             if (!path.isEmpty()) {
-                File file = new File(path);
-                if (!file.isFile()) {
-                    throw new Unable("no file " + path);
+                List<File> files = new ArrayList<>();
+                for (String name : path.split(",")) {
+                    File one = new File(name);
+                    if (!one.isFile()) {
+                        throw new Unable("no file " + name);
+                    }
+                    files.add(one);
                 }
+                if (files.size() > 1 && !request.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false)
+                        && !inner.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false)) {
+                    throw new Unable("the system screen takes one file");
+                }
+                File file = files.get(0);
                 code = Activity.RESULT_OK;
                 Uri output = inner.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
                 boolean capture = MediaStore.ACTION_IMAGE_CAPTURE.equals(inner.getAction())
@@ -714,16 +724,25 @@ public class RunApp {
                     data = new Intent().putExtra("data", Bitmap.createScaledBitmap(picture,
                             Math.max(1, Math.round(picture.getWidth() * scale)), Math.max(1, Math.round(picture.getHeight() * scale)), true));
                 } else {
-                    // a picked or recorded file comes as a content URI the app can read
-                    Uri uri = Uri.parse("content://media/external/file/" + (++picked));
-                    shadowOf(app.getContentResolver()).registerInputStreamSupplier(uri, () -> {
-                        try {
-                            return new FileInputStream(file);
-                        } catch (FileNotFoundException e) {
-                            throw new UncheckedIOException(e);
+                    // a picked or recorded file comes as a content URI the app can read; several picked ones as clip data
+                    data = new Intent();
+                    for (File one : files) {
+                        Uri uri = Uri.parse("content://media/external/file/" + (++picked));
+                        shadowOf(app.getContentResolver()).registerInputStreamSupplier(uri, () -> {
+                            try {
+                                return new FileInputStream(one);
+                            } catch (FileNotFoundException e) {
+                                throw new UncheckedIOException(e);
+                            }
+                        });
+                        if (files.size() == 1) {
+                            data.setData(uri);
+                        } else if (data.getClipData() == null) {
+                            data.setClipData(ClipData.newRawUri(null, uri));
+                        } else {
+                            data.getClipData().addItem(new ClipData.Item(uri));
                         }
-                    });
-                    data = new Intent().setData(uri);
+                    }
                 }
             }
             ActivityController<? extends Activity> screen = asker;
