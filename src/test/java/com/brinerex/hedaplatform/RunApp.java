@@ -21,6 +21,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
 import android.media.AudioManager;
@@ -69,6 +70,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.amap.api.location.AMapLocationClient;
 import com.brinerex.hedaplatform.activity.H5Activity;
 import com.brinerex.hedaplatform.bridge.Field;
 import com.clj.fastble.utils.HexUtil;
@@ -108,6 +110,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.regex.Matcher;
@@ -400,12 +403,26 @@ public class RunApp {
                 }
                 touch(view.getRootView(), points);
             } else if (action.startsWith("fix:")) {
-                String[] latLng = arg.split(",");
+                String[] fixPlace = arg.split("=", 2);
+                String[] latLng = fixPlace[0].split(",");
                 fix = new Location(LocationManager.GPS_PROVIDER);
                 fix.setLatitude(Double.parseDouble(latLng[0]));
                 fix.setLongitude(Double.parseDouble(latLng[1]));
                 fix.setAccuracy(10);
                 fixAt = 0;
+                // the phone's geocoder names the place given with the fix (address|city|place name), else none
+                List<Address> places = new ArrayList<>();
+                if (fixPlace.length > 1) {
+                    String[] parts = fixPlace[1].split("\\|", -1);
+                    Address place = new Address(Locale.CHINA);
+                    place.setLatitude(fix.getLatitude());
+                    place.setLongitude(fix.getLongitude());
+                    place.setAddressLine(0, parts[0]);
+                    place.setLocality(parts.length > 1 ? parts[1] : null);
+                    place.setFeatureName(parts.length > 2 ? parts[2] : null);
+                    places.add(place);
+                }
+                shadowOf(AMapLocationClient.getGeocoder(app)).setFromLocation(places);
             } else if (action.startsWith("qr:")) {
                 ZXingView.cameraPicture = arg.isEmpty() ? null : qrPicture(arg);
             } else if (action.startsWith("ble:")) {
