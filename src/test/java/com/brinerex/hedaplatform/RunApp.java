@@ -13,6 +13,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -43,6 +44,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.view.animation.Animation;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -1078,7 +1080,8 @@ public class RunApp {
                 }
                 replies.put(activity, scripts.size());
             }
-            System.out.println("Screen: " + activity.getClass().getName() + (system != null ? " (under a system screen)" : ""));
+            System.out.println("Screen: " + activity.getClass().getName() + (system != null ? " (under a system screen)" : "")
+                    + ", orientation " + orientation(activity.getRequestedOrientation()));
             View root = activity.getWindow().getDecorView();
             dump(root, 0);
             File png = new File(out, String.format("%02d-%.40s.png", step++, what));
@@ -1104,6 +1107,20 @@ public class RunApp {
             System.out.println("screenshot: " + png.getAbsolutePath() + " (" + root.getWidth() + "x" + root.getHeight() + ")");
         }
 
+        /** A requested orientation as the manifest names it (screenOrientation). */
+        private static String orientation(int value) {
+            switch (value) {
+                case ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED:
+                    return "unspecified";
+                case ActivityInfo.SCREEN_ORIENTATION_PORTRAIT:
+                    return "portrait";
+                case ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE:
+                    return "landscape";
+                default:
+                    return String.valueOf(value);
+            }
+        }
+
         private static void dump(View v, int depth) {
             if (v.getVisibility() != View.VISIBLE) {
                 return;
@@ -1126,6 +1143,11 @@ public class RunApp {
             Object tag = v.getTag();
             if (tag instanceof CharSequence || tag instanceof Number) {
                 line.append(" tag=").append(tag);
+            }
+            if (v instanceof WebView) {
+                // the page it shows: its last loaded URL, and how often it was reloaded since
+                int reloads = shadowOf((WebView) v).getReloadInvocations();
+                line.append(" url=").append(shadowOf((WebView) v).getLastLoadedUrl()).append(reloads > 0 ? " (reloaded " + reloads + "x)" : "");
             }
             line.append(" [").append(v.getLeft()).append(',').append(v.getTop()).append(' ')
                     .append(v.getWidth()).append('x').append(v.getHeight()).append(']');
