@@ -75,6 +75,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.amap.api.location.AMapLocationClient;
 import com.brinerex.hedaplatform.activity.H5Activity;
 import com.brinerex.hedaplatform.bridge.Field;
+import com.brinerex.hedaplatform.bridge.PictureBridgeTest;
 import com.clj.fastble.utils.HexUtil;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -356,6 +357,8 @@ public class RunApp {
             // Robolectric creates no bound service by itself: the door-lock SDK's service, as the system would bind it
             shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BleService.class),
                     Robolectric.setupService(BleService.class).onBind(null));
+            // the system's media provider, as far as starting the camera needs it (Android scans the file it is to write)
+            Robolectric.setupContentProvider(PictureBridgeTest.Media.class, MediaStore.AUTHORITY);
             out = new File(System.getProperty("run.out"));
             out.mkdirs();
             String forced = System.getProperty("run.activity", "");

@@ -1,7 +1,8 @@
 /*
  * Stand-in for PictureSelector's PictureSelectionModel (com.luck.picture.lib; the served
  * releases are built on androidx): the chained settings of one selection. forResult hands it to
- * the system's picker; the selection stays current for PictureSelector.obtainMultipleResult.
+ * the system's picker, or to the camera with a file to write (DCIM/Camera); the selection stays
+ * current for PictureSelector.obtainMultipleResult.
  * Settings of the library's own picker screen (theme, grid, previews, sounds, crop frame) have no
  * counterpart in the system's picker and are taken without effect.
  */
@@ -9,10 +10,13 @@ package com.luck.picture.lib;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 
 import com.luck.picture.lib.entity.LocalMedia;
 
+import java.io.File;
 import java.util.List;
 
 public class PictureSelectionModel {
@@ -31,6 +35,8 @@ public class PictureSelectionModel {
     int minimumCompressSize;
     int quality = 90;
     String imageFormat = ".jpg";
+    /** Where the camera was asked to write its picture. */
+    File cameraFile;
 
     PictureSelectionModel(PictureSelector selector, int mimeType, boolean camera) {
         this.selector = selector;
@@ -166,7 +172,12 @@ public class PictureSelectionModel {
         current = this;
         Intent intent;
         if (camera) {
+            // the camera writes its picture to a file of the device's camera folder
+            File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+            dir.mkdirs();
+            cameraFile = new File(dir, "IMG_" + System.currentTimeMillis() + suffix());
             intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
         } else {
             intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");

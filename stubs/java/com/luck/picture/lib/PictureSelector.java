@@ -1,10 +1,10 @@
 /*
  * Stand-in for PictureSelector (com.luck.picture.lib; the served releases are built on androidx
  * and lack this API): a selection is handed to the system's picker (ACTION_GET_CONTENT for the
- * gallery, ACTION_IMAGE_CAPTURE for the camera), whose answer comes back to the activity's
- * onActivityResult. obtainMultipleResult turns that answer into LocalMedia file paths (content
- * URIs are copied into the app's cache, a camera's picture is saved as a JPEG there) and, when
- * the selection asked for it, makes the compressed copies.
+ * gallery, ACTION_IMAGE_CAPTURE with an output file for the camera), whose answer comes back to
+ * the activity's onActivityResult. obtainMultipleResult turns that answer into LocalMedia file
+ * paths (content URIs are copied into the app's cache, a camera's picture is the file it wrote)
+ * and, when the selection asked for it, makes the compressed copies.
  */
 package com.luck.picture.lib;
 
@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Bundle;
 
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -49,15 +48,20 @@ public final class PictureSelector {
     public static List<LocalMedia> obtainMultipleResult(Intent data) {
         List<LocalMedia> result = new ArrayList<>();
         PictureSelectionModel config = PictureSelectionModel.current;
-        if (data == null || config == null) {
+        if (config == null || (data == null && config.cameraFile == null)) {
             return result;
         }
         Context context = config.context;
         File dir = new File(context.getCacheDir(), "picture_selector");
         dir.mkdirs();
         List<Uri> uris = new ArrayList<>();
-        ClipData clip = data.getClipData();
-        if (clip != null) {
+        ClipData clip = config.cameraFile == null ? data.getClipData() : null;
+        if (config.cameraFile != null) {
+            // the camera's picture: the file it was asked to write
+            if (config.cameraFile.length() > 0) {
+                result.add(new LocalMedia(config.cameraFile.getPath()));
+            }
+        } else if (clip != null) {
             for (int i = 0; i < clip.getItemCount(); i++) {
                 if (clip.getItemAt(i).getUri() != null) {
                     uris.add(clip.getItemAt(i).getUri());
@@ -72,13 +76,6 @@ public final class PictureSelector {
                     System.currentTimeMillis() + "_" + (index++) + config.suffix()));
             if (path != null) {
                 result.add(new LocalMedia(path));
-            }
-        }
-        Bundle extras = data.getExtras();
-        if (uris.isEmpty() && extras != null && extras.get("data") instanceof Bitmap) {
-            File file = new File(dir, System.currentTimeMillis() + config.suffix());
-            if (writeJpeg((Bitmap) extras.get("data"), file, 100)) {
-                result.add(new LocalMedia(file.getPath()));
             }
         }
         if (config.compress) {

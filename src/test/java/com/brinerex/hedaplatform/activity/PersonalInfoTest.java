@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -16,6 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.android.app.lib.TestScreen;
 import com.android.app.lib.event.HandlerEvent;
 import com.brinerex.hedaplatform.R;
+import com.brinerex.hedaplatform.bridge.PictureBridgeTest;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -31,12 +33,15 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.imageio.ImageIO;
 
-/** A8 profile rows from userinfo.json; a new avatar from the gallery, uploaded and set. */
+import server.StubServer;
+
+/** A8 profile rows from userinfo.json; a new avatar from the gallery or the camera, uploaded and set. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInfoTest {
     private final List<HandlerEvent> events = new ArrayList<>();
@@ -82,17 +87,22 @@ public class PersonalInfoTest {
         assertEquals("/upload/img/avatar.png", Session.prefs().getString("avatarUrl", ""));
     }
 
-    @Test
-    public void avatarFromTheGalleryIsUploadedAndSet() throws Exception {
+    /** Taps the avatar, then that option of its dialog; the picker or camera it starts. */
+    private ShadowActivity.IntentForResult choose(String text) {
         screen.findViewById(R.id.civ_photo).performClick();
         ViewGroup options = ShadowDialog.getLatestDialog().findViewById(R.id.ll_options);
         for (int i = 0; i < options.getChildCount(); i++) {
             View option = options.getChildAt(i);
-            if (option instanceof TextView && "从相册选择".contentEquals(((TextView) option).getText())) {
+            if (option instanceof TextView && text.contentEquals(((TextView) option).getText())) {
                 option.performClick();
             }
         }
-        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        return shadowOf(screen).getNextStartedActivityForResult();
+    }
+
+    @Test
+    public void avatarFromTheGalleryOrTheCameraIsUploadedAndSet() throws Exception {
+        ShadowActivity.IntentForResult pick = choose("从相册选择");
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
 
         BufferedImage image = new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB);
@@ -108,5 +118,18 @@ public class PersonalInfoTest {
         assertTrue(url, url.startsWith("/upload/") && url.endsWith("me_compress.jpg"));
         JSONObject profile = Session.post("/app/v1.0/userinfo.json", token, new JSONObject()).getJSONObject("Response");
         assertEquals(url, profile.getString("avatar"));
+
+        // the camera writes its picture where it was asked; the avatar is that picture's middle square
+        Robolectric.setupContentProvider(PictureBridgeTest.Media.class, MediaStore.AUTHORITY);
+        ShadowActivity.IntentForResult camera = choose("拍照");
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "jpg", new File(output.getPath()));
+        events.clear();
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        TestScreen.await(() -> !events.isEmpty());
+        BufferedImage avatar = ImageIO.read(new URL(StubServer.start() + Session.prefs().getString("avatarUrl", "")));
+        assertEquals(480, avatar.getWidth());
+        assertEquals(480, avatar.getHeight());
     }
 }
