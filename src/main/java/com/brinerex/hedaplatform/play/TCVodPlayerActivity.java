@@ -2,7 +2,7 @@ package com.brinerex.hedaplatform.play;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
+import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -54,10 +54,13 @@ public class TCVodPlayerActivity extends HedaActivity {
             return;
         }
         sld.put("videoPath", "");
-        // 封面：视频的第一帧（录好的 motion JPEG 文件以它开头）
+        // 封面：视频的第一帧
         String coverPath = videoPath + ".jpg";
         try (OutputStream os = new FileOutputStream(coverPath)) {
-            BitmapFactory.decodeFile(videoPath).compress(Bitmap.CompressFormat.JPEG, 90, os);
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            retriever.setDataSource(videoPath);
+            retriever.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC).compress(Bitmap.CompressFormat.JPEG, 90, os);
+            retriever.release();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -6,7 +6,6 @@ import static com.brinerex.hedaplatform.bridge.Pages.of;
 import static com.brinerex.hedaplatform.bridge.Pages.one;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -275,7 +274,10 @@ public class SoundVideoBridgeTest {
         assertEquals(0, published.getIntValue("code"));
         JSONObject course = published.getJSONObject("response");
         assertTrue(new File(Uri.parse(course.getString("courseUrl")).getPath()).isFile());
-        assertNotNull(BitmapFactory.decodeFile(Uri.parse(course.getString("courseBackground")).getPath()));
+        // the cover is the first frame the decoder gives (record: 32x24)
+        Bitmap cover = BitmapFactory.decodeFile(Uri.parse(course.getString("courseBackground")).getPath());
+        assertEquals(32, cover.getWidth());
+        assertEquals(24, cover.getHeight());
         assertEquals("巡检 #管网#", course.getString("courseContent"));
         assertEquals(1, course.getIntValue("courseDuration"));
 
