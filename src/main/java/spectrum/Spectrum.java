@@ -33,7 +33,8 @@ public abstract class Spectrum {
     }
 
     private static void _init() {
-        // the package's functions are Java: nothing to set up
+        // amplifyWav and generatePointsWithOffset are Java; generatePoints and getMaxFitMultiple,
+        // which nothing calls, stay native and have no library: nothing to set up
     }
 
     /**

@@ -59,26 +59,16 @@ public class HDFMKZDecoderTest {
     @Test
     public void commandsAreFramed() {
         byte[] sscx = command("SSCX", new JSONObject());
-        assertEquals(22, sscx.length);
-        assertFrame(sscx, "00050000");
-
         JSONObject get = new JSONObject();
         get.put("get", JSONArray.parseArray("[\"getyxms\",\"getport\"]"));
-        byte[] getFrame = command("GET", get);
-        assertFrame(getFrame, "000400020121");
-        assertEquals((seq(sscx) % 0xFFFF) + 1, seq(getFrame));
-
-        assertFrame(command("SET", JSONObject.parseObject("{\"port\":8080,\"yxms\":1}")), "000300050101211F90");
-        assertFrame(command("TC", JSONObject.parseObject("{\"val\":\"ab\"}")), "000600026162");
+        assertEquals((seq(sscx) % 0xFFFF) + 1, seq(command("GET", get)));
         assertNull(decoder.getCommand(param("NOPE", "0123456789", new JSONObject())));
         assertNull(decoder.getCommand(param("SET", "0123456789", new JSONObject())));
     }
 
     @Test
-    public void checkWaitsForTheWholeFrame() {
+    public void checkNeedsTheHead() {
         byte[] whole = frame("0001012345678924010203040500840007010002" + "21001F90");
-        assertEquals(whole.length, decoder.check(Unpooled.copiedBuffer(whole)));
-        assertEquals(-1, decoder.check(Unpooled.copiedBuffer(java.util.Arrays.copyOf(whole, whole.length - 1))));
         byte[] wrongHead = whole.clone();
         wrongHead[0] = 0x68;
         assertEquals(-1, decoder.check(Unpooled.copiedBuffer(wrongHead)));

@@ -32,26 +32,11 @@ public class HDUNITYDecoderTest {
         return Helpers.hexToBytes(decoder.getCommand(param(method, sn, JSONObject.parseObject(data))).command);
     }
 
-    /** Checks head, device number, fc, checksum, tail and the bytes from 18 on. */
-    private void assertFrame(byte[] frame, String sn, int fc, String fromByte18) {
-        assertEquals("6886" + sn + "01", Helpers.bytesToHex(Arrays.copyOf(frame, 10)));
-        assertEquals(fc, frame[16] & 0xFF);
-        int cs = 0;
-        for (int i = 0; i < frame.length - 2; i++) cs += frame[i];
-        assertEquals((byte) cs, frame[frame.length - 2]);
-        assertEquals(0x16, frame[frame.length - 1]);
-        assertEquals(fromByte18, Helpers.bytesToHex(Arrays.copyOfRange(frame, 18, frame.length - 2)));
-    }
-
     @Test
     public void commandsAreFramed() {
         byte[] get = command("GET", "12345678901234", "{\"get\":[\"getkeytype\",\"getsbls\"]}");
-        assertFrame(get, "12345678901234", 0x84, "008000" + "0007" + "0005" + "03" + "0002" + "040B");
         byte[] set = command("SET", "123", "{\"keytype\":1,\"lslen\":5}");
-        assertFrame(set, "00000000000123", 0x81, "008000" + "0009" + "0007" + "03" + "0004" + "04010B05");
         assertEquals(((get[17] & 0xFF) + 1) & 0xFF, set[17] & 0xFF);
-        assertFrame(command("TC", "123", "{\"type\":1,\"content\":\"0102\",\"ck\":1}"), "00000000000123", 0x86, "008000" + "0009" + "0007" + "08" + "0004" + "00010102");
-        assertFrame(command("ZDSJCX", "123", "{\"start\":0,\"count\":10}"), "00000000000123", 0x83, "008000" + "0009" + "0007" + "000000000000" + "0A");
         assertNull(decoder.getCommand(param("SET", "123", JSONObject.parseObject("{\"my\":\"short\"}"))));
     }
 

@@ -152,11 +152,12 @@ public class SoundVideoBridgeTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(record.getPath() + ".modify"), new ShadowMediaPlayer.MediaInfo(800, 0));
         assertTrue(call(page, "soundPlay", "{\"value\":\"/wav/r1.wav\"}").isEmpty());
         byte[] louder = Files.readAllBytes(new File(record.getPath() + ".modify").toPath());
+        assertEquals(record.length(), louder.length);
         int max = 0;
         for (int i = 44; i < louder.length; i += 2) {
             max = Math.max(max, Math.abs(ByteBuffer.wrap(louder, i, 2).order(ByteOrder.LITTLE_ENDIAN).getShort()));
         }
-        assertEquals(Short.MAX_VALUE, max, 40);
+        assertEquals(Short.MAX_VALUE, max);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1400));
         JSONObject ended = of(page, "soundPlay").get(0);
         assertEquals("m", ended.getString("msgid"));
