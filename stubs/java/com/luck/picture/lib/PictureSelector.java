@@ -55,11 +55,11 @@ public final class PictureSelector {
         File dir = new File(context.getCacheDir(), "picture_selector");
         dir.mkdirs();
         List<Uri> uris = new ArrayList<>();
-        ClipData clip = config.cameraFile == null ? data.getClipData() : null;
+        ClipData clip = data == null ? null : data.getClipData();
         if (config.cameraFile != null) {
             // the camera's picture: the file it was asked to write
             if (config.cameraFile.length() > 0) {
-                result.add(new LocalMedia(config.cameraFile.getPath()));
+                uris.add(Uri.fromFile(config.cameraFile));
             }
         } else if (clip != null) {
             for (int i = 0; i < clip.getItemCount(); i++) {
