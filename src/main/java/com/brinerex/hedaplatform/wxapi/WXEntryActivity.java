@@ -16,7 +16,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * 微信回调页（微信 SDK 启动 包名.wxapi.WXEntryActivity）：微信的应答交给 H5Activity（事件 20082401，页面 wechat_login 的回复）后关闭
+ * 微信回调页（微信 SDK 启动 包名.wxapi.WXEntryActivity）：登录授权的应答交给 H5Activity（事件 20082401，页面 wechat_login 的回复），每个应答后关闭
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     private IWXAPI api;
@@ -45,17 +45,17 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     }
 
     /**
-     * 应答：errCode，登录授权（SendAuth）另有 code、state
+     * 登录授权（SendAuth）的应答：errCode、code、state；其它应答只关闭
      */
     @Override
     public void onResp(BaseResp resp) {
-        JSONObject data = new JSONObject();
-        data.put("errCode", resp.errCode);
         if (resp instanceof SendAuth.Resp) {
+            JSONObject data = new JSONObject();
+            data.put("errCode", resp.errCode);
             data.put("code", ((SendAuth.Resp) resp).code);
             data.put("state", ((SendAuth.Resp) resp).state);
+            EventBus.getDefault().post(new HandlerEvent(20082401, data));
         }
-        EventBus.getDefault().post(new HandlerEvent(20082401, data));
         finish();
     }
 }

@@ -40,6 +40,7 @@ import com.brinerex.hedaplatform.db.LocationInfoDB;
 import com.brinerex.hedaplatform.db.UserBehaviorRecord;
 import com.brinerex.hedaplatform.util.NetUtils;
 import com.brinerex.hedaplatform.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 
 import org.junit.After;
 import org.junit.Before;
@@ -361,6 +362,10 @@ public class AppBridgeTest {
     public void wechatSignInAnswersThePage() throws Exception {
         H5Page page = Pages.open();
         assertEquals(0, call(page, "wechat_login", "{\"scope\":\"snsapi_userinfo\",\"state\":\"s42\"}").size());
+        // coming back from a mini program is no sign-in answer
+        Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(new WXLaunchMiniProgram.Resp());
+        H5Page.idle();
+        assertTrue(Pages.of(page, "wechat_login").isEmpty());
         // WeChat signs the user in and answers the app's WXEntryActivity
         Intent answer = RunApp.wechatAnswer(page.activity, shadowOf(page.activity).getNextStartedActivity(), "c0de");
         assertTrue(Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get().isFinishing());
