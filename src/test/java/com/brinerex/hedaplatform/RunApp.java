@@ -682,8 +682,7 @@ public class RunApp {
         private static boolean answerable(Intent intent) {
             String action = Intent.ACTION_CHOOSER.equals(intent.getAction()) && intent.getParcelableExtra(Intent.EXTRA_INTENT) != null
                     ? ((Intent) intent.getParcelableExtra(Intent.EXTRA_INTENT)).getAction() : intent.getAction();
-            return Intent.ACTION_GET_CONTENT.equals(action) || Intent.ACTION_PICK.equals(action)
-                    || MediaStore.ACTION_IMAGE_CAPTURE.equals(action) || MediaStore.ACTION_VIDEO_CAPTURE.equals(action);
+            return Intent.ACTION_GET_CONTENT.equals(action) || MediaStore.ACTION_IMAGE_CAPTURE.equals(action);
         }
 
         private static String describe(Intent intent) {
@@ -728,25 +727,14 @@ public class RunApp {
                         && !inner.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false)) {
                     throw new Unable("the system screen takes one file");
                 }
-                File file = files.get(0);
                 code = Activity.RESULT_OK;
-                Uri output = inner.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-                boolean capture = MediaStore.ACTION_IMAGE_CAPTURE.equals(inner.getAction())
-                        || MediaStore.ACTION_VIDEO_CAPTURE.equals(inner.getAction());
-                if (capture && output != null) {
-                    // the camera writes where it was asked to
-                    try (OutputStream os = app.getContentResolver().openOutputStream(output)) {
-                        Files.copy(file.toPath(), os);
+                if (MediaStore.ACTION_IMAGE_CAPTURE.equals(inner.getAction())) {
+                    // the camera writes its picture where it was asked to
+                    try (OutputStream os = app.getContentResolver().openOutputStream(inner.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+                        Files.copy(files.get(0).toPath(), os);
                     }
-                    data = MediaStore.ACTION_VIDEO_CAPTURE.equals(inner.getAction()) ? new Intent().setData(output) : null;
-                } else if (MediaStore.ACTION_IMAGE_CAPTURE.equals(inner.getAction())) {
-                    // no output asked for: the camera hands back a thumbnail
-                    Bitmap picture = BitmapFactory.decodeFile(file.getPath());
-                    float scale = Math.min(1f, 320f / Math.max(picture.getWidth(), picture.getHeight()));
-                    data = new Intent().putExtra("data", Bitmap.createScaledBitmap(picture,
-                            Math.max(1, Math.round(picture.getWidth() * scale)), Math.max(1, Math.round(picture.getHeight() * scale)), true));
                 } else {
-                    // a picked or recorded file comes as a content URI the app can read; several picked ones as clip data
+                    // a picked file comes as a content URI the app can read; several picked ones as clip data
                     data = new Intent();
                     for (File one : files) {
                         Uri uri = Uri.parse("content://media/external/file/" + (++picked));
