@@ -2031,29 +2031,31 @@ public class H5Activity extends HedaActivity implements X5ProgressWebView.OnWebV
                                 FileOutputStream fos = new FileOutputStream(file);
                                 BufferedInputStream bis = new BufferedInputStream(is);
 
-                                byte[] buffer = new byte[2048];
-                                int len;
-                                while ((len = bis.read(buffer)) != -1) {
-                                    fos.write(buffer, 0, len);
-                                    fos.flush();
+                                try {
+                                    byte[] buffer = new byte[2048];
+                                    int len;
+                                    while ((len = bis.read(buffer)) != -1) {
+                                        fos.write(buffer, 0, len);
+                                        fos.flush();
 
-                                    readTimes++;
-                                    currentProgress += len;
-                                    if (currentProgress == total || readTimes % 30 == 0) {
-                                        Map<String, Object> map = new HashMap<>(16);
-                                        map.put("method", "onSingleDownload");
-                                        Map<String, Object> params = new HashMap<>(16);
-                                        params.put("code", 0);
-                                        params.put("current", currentProgress);
-                                        params.put("total", total);
-                                        params.put("success", obj);
-                                        map.put("params", params);
-                                        HandlerEvent event = new HandlerEvent(2306, JsonUtils.toJson(map));
-                                        EventBus.getDefault().post(event);
+                                        readTimes++;
+                                        currentProgress += len;
+                                        if (currentProgress == total || readTimes % 30 == 0) {
+                                            Map<String, Object> map = new HashMap<>(16);
+                                            map.put("method", "onSingleDownload");
+                                            Map<String, Object> params = new HashMap<>(16);
+                                            params.put("code", 0);
+                                            params.put("current", currentProgress);
+                                            params.put("total", total);
+                                            params.put("success", obj);
+                                            map.put("params", params);
+                                            HandlerEvent event = new HandlerEvent(2306, JsonUtils.toJson(map));
+                                            EventBus.getDefault().post(event);
+                                        }
                                     }
+                                } finally {
+                                    fos.close();
                                 }
-
-                                fos.close();
                                 bis.close();
                                 is.close();
 
@@ -2213,14 +2215,17 @@ public class H5Activity extends HedaActivity implements X5ProgressWebView.OnWebV
                                             FileOutputStream fos = new FileOutputStream(file);
                                             BufferedInputStream bis = new BufferedInputStream(is);
 
-                                            byte[] buffer = new byte[1024];
-                                            int len;
-                                            while ((len = bis.read(buffer)) != -1) {
-                                                fos.write(buffer, 0, len);
-                                            }
+                                            try {
+                                                byte[] buffer = new byte[1024];
+                                                int len;
+                                                while ((len = bis.read(buffer)) != -1) {
+                                                    fos.write(buffer, 0, len);
+                                                }
 
-                                            fos.flush();
-                                            fos.close();
+                                                fos.flush();
+                                            } finally {
+                                                fos.close();
+                                            }
                                             bis.close();
                                             is.close();
 

@@ -166,7 +166,6 @@ public class AsyncHttpRequestTest {
         assertTrue(echo.getString("body").contains("a=1"));
         assertTrue(echo.getString("body").contains("b="));
 
-        AsyncHttpRequest.setHeader(null);
         Reply get = new Reply();
         AsyncHttpRequest.get(base + "/echo?q=1", get);
         echo = await(get).result.getResponse();

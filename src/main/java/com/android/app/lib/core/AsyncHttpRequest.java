@@ -77,12 +77,17 @@ public class AsyncHttpRequest {
             clientTemp = clientBuilder.cookieJar(new CookieJar() {
                 @Override
                 public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-                    COOKIE_STORE.put(url.host(), cookies);
+                    synchronized (COOKIE_STORE) {
+                        COOKIE_STORE.put(url.host(), cookies);
+                    }
                 }
 
                 @Override
                 public List<Cookie> loadForRequest(HttpUrl url) {
-                    List<Cookie> cookies = COOKIE_STORE.get(url.host());
+                    List<Cookie> cookies;
+                    synchronized (COOKIE_STORE) {
+                        cookies = COOKIE_STORE.get(url.host());
+                    }
                     // Returns an empty list rather than null when the host has no cookies.
                     return cookies != null ? cookies : new ArrayList<Cookie>();
                 }
@@ -163,7 +168,7 @@ public class AsyncHttpRequest {
         if (builder == null) {
             setHeader(null);
         }
-        Request request = builder.url(url).build();
+        Request request = builder.get().url(url).build();
         client = clientTemp;
         client.newCall(request).enqueue(callback);
     }
@@ -236,13 +241,16 @@ public class AsyncHttpRequest {
                         file.createNewFile();
                         FileOutputStream fos = new FileOutputStream(file);
                         BufferedInputStream bis = new BufferedInputStream(is);
-                        byte[] buf = new byte[1024];
-                        int len;
-                        while ((len = bis.read(buf)) != -1) {
-                            fos.write(buf, 0, len);
+                        try {
+                            byte[] buf = new byte[1024];
+                            int len;
+                            while ((len = bis.read(buf)) != -1) {
+                                fos.write(buf, 0, len);
+                            }
+                            fos.flush();
+                        } finally {
+                            fos.close();
                         }
-                        fos.flush();
-                        fos.close();
                         bis.close();
                         is.close();
                         response.close();
@@ -252,15 +260,15 @@ public class AsyncHttpRequest {
                         // runs on OkHttp's thread, not the main thread.
                         if (listener != null) {
                             listener.onError(response.code(), null);
-                            response.close();
                             call.cancel();
                         }
+                        response.close();
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    response.close();
                     if (listener != null) {
                         listener.onError(response.code(), e);
-                        response.close();
                         call.cancel();
                     }
                 }
