@@ -2064,6 +2064,7 @@ public class H5Activity extends HedaActivity implements X5ProgressWebView.OnWebV
                                     FileUtils.unZipFile(file.getPath(), dirs.getPath(), null);
                                 }
                             } else {
+                                response.close();
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -2251,6 +2252,7 @@ public class H5Activity extends HedaActivity implements X5ProgressWebView.OnWebV
                                                 });
                                             }
                                         } else {
+                                            response.close();
                                             errors.add("-");
                                             if ((map.size() + errors.size()) == downloads.size()) {
                                                 runOnUiThread(new Runnable() {

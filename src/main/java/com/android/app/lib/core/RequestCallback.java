@@ -103,6 +103,7 @@ public abstract class RequestCallback<T> implements Callback {
                     // A non-2xx response passes the HTTP status with a null exception, so
                     // subclasses must allow e == null.
                     onFailure(response.code(), null);
+                    response.close();
                     call.cancel();
                 }
             });
