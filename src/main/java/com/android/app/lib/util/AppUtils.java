@@ -142,7 +142,7 @@ public class AppUtils {
                 if (TextUtils.isEmpty(deviceId)) {
                     WifiManager wm = (WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
                     String wifiAddress = wm.getConnectionInfo().getMacAddress();
-                    if (TextUtils.isEmpty(wifiAddress)) {
+                    if (TextUtils.isEmpty(wifiAddress) || "02:00:00:00:00:00".equals(wifiAddress)) {
                         String androidId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
                         if (TextUtils.isEmpty(androidId)) {
                             return "";
