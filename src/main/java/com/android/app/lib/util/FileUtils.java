@@ -110,9 +110,12 @@ public class FileUtils {
                     file.getParentFile().mkdirs();
                 }
                 OutputStream os = new FileOutputStream(file);
-                // 输出文件
-                copy(zipFile.getInputStream(entry), os);
-                os.close();
+                try {
+                    // 输出文件
+                    copy(zipFile.getInputStream(entry), os);
+                } finally {
+                    os.close();
+                }
             }
             if(onCompleteListener!=null){
                 onCompleteListener.onComplete();
@@ -142,7 +145,7 @@ public class FileUtils {
             }
             bufOut.flush();
         }  catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }finally{
             try {
                 bufIn.close();
