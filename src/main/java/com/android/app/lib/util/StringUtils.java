@@ -14,12 +14,14 @@ public class StringUtils {
    * @param padding 用于填充的字符
    */
   public static String leftPad(String source, int length, int padding) {
-    if (length == source.length()) {
+    if (length <= source.length()) {
       return source;
     }
     StringBuilder sb = new StringBuilder();
-    sb.append("%0").append(length - source.length()).append("d");
-    String format = String.format(sb.toString(), padding);
+    for (int i = source.length(); i < length; i++) {
+      sb.append(padding);
+    }
+    String format = sb.toString();
     return format + source;
   }
 
@@ -123,7 +125,10 @@ public class StringUtils {
         r = String.valueOf(i);
       }
     } catch (Exception e) {
-      r = String.valueOf(Float.valueOf(str)); // 防止出现"0.0"及"0.00"的字符串
+      try {
+        r = String.valueOf(Float.valueOf(str)); // 防止出现"0.0"及"0.00"的字符串
+      } catch (NumberFormatException ex) {
+      }
       if (r.endsWith(".0")) {
         r = r.replace(".0", "");
       }
