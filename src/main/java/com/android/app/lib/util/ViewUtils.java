@@ -77,9 +77,9 @@ public class ViewUtils {
           ssb.append(span);
         }
       }
-      if (TextUtils.isEmpty(textSpan[0])) {
+      if (textSpan[1] != null && TextUtils.isEmpty(textSpan[0])) {
         ssb.setSpan(new AbsoluteSizeSpan(textSize, true), 0, textSpan[1].length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-      } else {
+      } else if (textSpan[1] != null) {
         ssb.setSpan(new AbsoluteSizeSpan(textSize, true), textSpan[0].length(), textSpan[0].length() + textSpan[1].length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
       }
       view.setText(ssb);
