@@ -1,7 +1,10 @@
 package com.android.app.lib.widget;
 
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
@@ -97,7 +100,7 @@ public class X5ProgressWebView extends WebView {
     }
 
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-      setWebContentsDebuggingEnabled(true);
+      setWebContentsDebuggingEnabled((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     }
 
     // 设置WebChromeClient(处理标题及文件选择)
@@ -106,16 +109,17 @@ public class X5ProgressWebView extends WebView {
     //设置WebViewClient(可以截取操作WebView中url)
     setWebViewClient(new WebViewClient() {
       @Override public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        String path = Uri.parse(url).getPath();
         if (url.startsWith("tel:") || url.startsWith("https://www.pgyer.com/app/install/") || url.contains("amap.com")) {
           Intent intent = new Intent(Intent.ACTION_VIEW);
           intent.setData(Uri.parse(url));
-          context.startActivity(intent);
+          startExternal(intent);
           return true;
-        } else if (url.contains(".txt") || url.contains(".xls") || url.contains(".doc") || url.contains(".ppt") || url.contains(".pdf")) {
+        } else if (path != null && path.matches(".*\\.(txt|xls|doc|ppt|pdf)x?")) {
           // 文档去掉查询参数后交给外部应用打开
           Intent intent = new Intent(Intent.ACTION_VIEW);
           intent.setData(Uri.parse(url.replaceAll("\\?.*", "")));
-          context.startActivity(intent);
+          startExternal(intent);
           return true;
         }
         return false;
@@ -179,8 +183,9 @@ public class X5ProgressWebView extends WebView {
     @Override public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> valueCallback, FileChooserParams fileChooserParams) {
       if (callback != null) {
         callback.onShowFileChooser(valueCallback);
+        return true;
       }
-      return true;
+      return false;
     }
   }
 
@@ -191,6 +196,16 @@ public class X5ProgressWebView extends WebView {
 
   public void setBuiltInZoomControls() {
     getSettings().setBuiltInZoomControls(true);
+  }
+
+  private void startExternal(Intent intent) {
+    if (!(context instanceof Activity)) {
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
+    try {
+      context.startActivity(intent);
+    } catch (ActivityNotFoundException e) {
+    }
   }
 
   /**
