@@ -44,6 +44,8 @@ public class CaptureViewModel {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private File videoFile;
     private OutputStream video;
+    /** A frame could not be appended to the video file. */
+    private boolean writeFailed;
     /** Milliseconds recorded before the last resume, and when that was (uptime). */
     private long recordedBefore;
     private long resumedAt;
@@ -154,12 +156,15 @@ public class CaptureViewModel {
             video.write(jpeg);
         } catch (IOException e) {
             e.printStackTrace();
+            writeFailed = true;
         }
     }
 
     /** Closes the video file; false when there was none or it could not be written. */
     private boolean close() {
         OutputStream out = video;
+        boolean failed = writeFailed;
+        writeFailed = false;
         video = null;
         videoFile = null;
         if (out == null) {
@@ -167,7 +172,7 @@ public class CaptureViewModel {
         }
         try {
             out.close();
-            return true;
+            return !failed;
         } catch (IOException e) {
             e.printStackTrace();
             return false;
