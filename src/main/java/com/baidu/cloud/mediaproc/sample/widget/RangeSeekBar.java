@@ -31,7 +31,7 @@ public class RangeSeekBar extends View {
             return false;
         }
         float at = Math.max(0f, Math.min(1f, (event.getX() - r) / track));
-        if (Math.abs(at - start) <= Math.abs(at - end)) {
+        if (start == end ? at <= start : Math.abs(at - start) <= Math.abs(at - end)) {
             start = Math.min(at, end);
         } else {
             end = Math.max(at, start);
