@@ -260,7 +260,8 @@ public class CameraActivity extends HedaActivity implements AMapLocationListener
 
         Bitmap bitmap1 = Bitmap.createBitmap(bitmap, x, y, newWidth, newHeight, null, true);
 
-        bitmap.recycle();
+        if (bitmap1 != bitmap)
+            bitmap.recycle();
 
         // Rotates against the device tilt, e.g. mOrientation 90 gives a 270-degree turn; 0 leaves
         // the bitmap as is.
@@ -388,7 +389,7 @@ public class CameraActivity extends HedaActivity implements AMapLocationListener
                         paint.setDither(true);
                         // In the sent image the custom text sits at the bottom, e.g. 1920 - 60 -
                         // 16*3.0 = 1812 px, whereas the preview draws it at the top.
-                        myCanvas.drawBitmap(localBitmap4, 0, ResourcesUtils.heightPixels() - txtCustom.getHeight() -
+                        myCanvas.drawBitmap(localBitmap4, 0, lastTempBmp.getHeight() - txtCustom.getHeight() -
                                 16 * ResourcesUtils.density(), paint);
                     }
 
