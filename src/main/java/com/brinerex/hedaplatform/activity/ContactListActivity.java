@@ -209,7 +209,8 @@ public class ContactListActivity extends HedaActivity {
     public void getData() {
         setHeaders();
         Map<String, Object> params = new HashMap<>(16);
-        params.put("type", type);
+        final String requestType = type;
+        params.put("type", requestType);
         AsyncHttpRequest.postJson(getImplUrl("/app/v1.0/user/address.json"),
                 params, new RequestCallback<BaseModel<JSONArray>>() {
                     @Override
@@ -224,20 +225,18 @@ public class ContactListActivity extends HedaActivity {
                                 return;
                             }
                             searchArray = array;
-                            // The response is stored according to type at the moment it arrives.
-                            if ("group".equals(type)) {
+                            // The response is stored according to type at the moment it was requested.
+                            if ("group".equals(requestType)) {
                                 groupArray = array;
                             } else {
                                 // Flatten groups into one entry per user, each keeping its group
                                 // code. Two groups with 3 and 2 users give 5 entries. A group with
-                                // no users closes the screen and discards the entries built so
-                                // far.
+                                // no users is skipped.
                                 letterArray = new JSONArray();
                                 for (int i = 0; i < array.size(); i++) {
                                     JSONArray userArray = array.getJSONObject(i).getJSONArray("users");
                                     if (userArray == null || userArray.size() == 0) {
-                                        finish();
-                                        return;
+                                        continue;
                                     }
                                     for (int j = 0; j < userArray.size(); j++) {
                                         JSONObject userObject = new JSONObject();
