@@ -33,6 +33,12 @@ public class ForgotPwdActivity extends HedaActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.activity_forgot_pwd;
     }
@@ -107,9 +113,13 @@ public class ForgotPwdActivity extends HedaActivity {
                 AsyncHttpRequest.postJson("", codeMap, new RequestCallback<BaseModel<JSONObject>>() {
                     @Override
                     public void onSuccess(BaseModel<JSONObject> baseModel) {
-                        DialogUtils.closeDialog();
-                        DialogUtils.showToast(getString(R.string.send_code_success));
-                        timer.start();
+                        if (baseModel.getCode() == 0) {
+                            DialogUtils.closeDialog();
+                            DialogUtils.showToast(getString(R.string.send_code_success));
+                            timer.start();
+                        } else {
+                            showMessage(baseModel);
+                        }
                     }
 
                     @Override
