@@ -194,7 +194,6 @@ public class GestureLockActivity extends HedaActivity {
                                 gestureLockView.clearView();
                             } else {
                                 sld.put("gesture_error_count", sld.getInt("gesture_error_count") + 1);
-                                DialogUtils.showToast("手势密码错误");
                                 gestureLockView.showErrorStatus(1000);
                                 if (sld.getInt("gesture_error_count") >= 3) {
                                     MyDialog myDialog = new MyDialog(GestureLockActivity.this, R.style.MyDialog,
