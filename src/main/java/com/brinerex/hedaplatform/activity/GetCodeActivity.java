@@ -171,6 +171,7 @@ public class GetCodeActivity extends HedaActivity implements View.OnClickListene
 
             if(zXingView != null){
                 zXingView.stopSpot();
+                zXingView.stopCamera();
             }
         } else {
             type = 1;
@@ -340,7 +341,7 @@ public class GetCodeActivity extends HedaActivity implements View.OnClickListene
                     Config config = model.getResponse();
                     if (config == null) {
                         DialogUtils.showToast("客户编号未找到，请重试！");
-                        if (zXingView != null) {
+                        if (zXingView != null && type == 1) {
                             zXingView.startSpot();
                         }
                         list.clear();
@@ -409,7 +410,7 @@ public class GetCodeActivity extends HedaActivity implements View.OnClickListene
                 // is not found does.
                 showNetworkError();
 
-                if (zXingView != null) {
+                if (zXingView != null && type == 1) {
                     zXingView.startSpot();
                 }
                 list.clear();
