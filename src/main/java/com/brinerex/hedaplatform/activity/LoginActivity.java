@@ -160,6 +160,7 @@ public class LoginActivity extends HedaActivity {
                         ViewUtils.invisible(findViewById(R.id.iv_login_logo));
                         FileInputStream in = new FileInputStream(loginPic);
                         Bitmap bm = BitmapFactory.decodeStream(in);
+                        in.close();
                         ivBg.setImageBitmap(bm);
                     } catch (Exception e) {
                         ViewUtils.visible(findViewById(R.id.iv_login_logo));
@@ -172,6 +173,7 @@ public class LoginActivity extends HedaActivity {
                             ViewUtils.invisible(findViewById(R.id.iv_login_logo));
                             FileInputStream in = new FileInputStream(loginPic);
                             Bitmap bm = BitmapFactory.decodeStream(in);
+                            in.close();
                             ivBg.setImageBitmap(bm);
                         } catch (Exception e) {
                             ViewUtils.visible(findViewById(R.id.iv_login_logo));
@@ -184,6 +186,7 @@ public class LoginActivity extends HedaActivity {
                                 ViewUtils.invisible(findViewById(R.id.iv_login_logo));
                                 FileInputStream in = new FileInputStream(loginPic);
                                 Bitmap bm = BitmapFactory.decodeStream(in);
+                                in.close();
                                 ivBg.setImageBitmap(bm);
                             } catch (Exception e) {
                                 ViewUtils.visible(findViewById(R.id.iv_login_logo));
@@ -197,6 +200,7 @@ public class LoginActivity extends HedaActivity {
                                     ViewUtils.invisible(findViewById(R.id.iv_login_logo));
                                     FileInputStream in = new FileInputStream(loginPic);
                                     Bitmap bm = BitmapFactory.decodeStream(in);
+                                    in.close();
                                     ivBg.setImageBitmap(bm);
                                 } catch (Exception e) {
                                     ViewUtils.visible(findViewById(R.id.iv_login_logo));
