@@ -160,6 +160,14 @@ public class MainActivity extends HedaActivity {
             return;
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        List<Fragment> restored = getSupportFragmentManager().getFragments();
+        if (restored != null) {
+            for (Fragment old : restored) {
+                if (old != null && old.getId() == R.id.fl_container) {
+                    transaction.remove(old);
+                }
+            }
+        }
         for (NameValue nv : footer) {
             Fragment fragment = newFragment(nv);
             if (fragment == null) {
