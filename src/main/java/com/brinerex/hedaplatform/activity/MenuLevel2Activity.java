@@ -74,8 +74,19 @@ public class MenuLevel2Activity extends HedaActivity {
 		// This Realm instance belongs to the activity and is closed in onDestroy. Every click
 		// handler writes through it.
 		realm = Realm.getDefaultInstance();
+		if (savedInstanceState != null
+				&& savedInstanceState.getString("toMenuLevel2") != null)
+			getIntent().putExtra("toMenuLevel2",
+					savedInstanceState.getString("toMenuLevel2"));
 		initView();
 		initData();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("toMenuLevel2",
+				getIntent().getStringExtra("toMenuLevel2"));
 	}
 
 	@Override
@@ -234,7 +245,13 @@ public class MenuLevel2Activity extends HedaActivity {
 		txtTitle.setText(bundle.getString("title"));
 		// The caller writes the entries to shared storage, not into the intent, just before
 		// starting this screen. Each later level-2 launch overwrites the same key.
-		tempChildren = JsonUtils.getList(sld.getString("toMenuLevel2"),
+		// The first read is kept in this screen's intent so a recreated screen shows its own list.
+		String menuJson = getIntent().getStringExtra("toMenuLevel2");
+		if (menuJson == null) {
+			menuJson = sld.getString("toMenuLevel2");
+			getIntent().putExtra("toMenuLevel2", menuJson);
+		}
+		tempChildren = JsonUtils.getList(menuJson,
 				MenuInfo.class);
 		if (!CommonUtils.isEmpty(tempChildren))
 			children.addAll(tempChildren);
