@@ -19,7 +19,12 @@ public class MessageActivity extends HedaActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initView();
+        if (savedInstanceState != null) {
+            fragment = (MessageFragment) getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        }
+        if (fragment == null) {
+            initView();
+        }
     }
 
     @Override
