@@ -31,6 +31,10 @@ public class MineActivity extends HedaActivity {
 
     @Override
     public void initView() {
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_container) instanceof MineFragment) {
+            fragment = (MineFragment) getSupportFragmentManager().findFragmentById(R.id.fl_container);
+            return;
+        }
         fragment = MineFragment.newInstance();
         getSupportFragmentManager().beginTransaction().add(R.id.fl_container, fragment).commitNow();
     }
