@@ -101,6 +101,7 @@ public class MsgListActivity extends HedaActivity {
         refreshLayout.setEnableLoadMore(true);
         currentPage = 1;
         msgs.clear();
+        adapter.notifyDataSetChanged();
 
         if (TextUtils.isEmpty(intent.getDataString())) {
             Bundle bundle = intent.getExtras();
@@ -137,9 +138,11 @@ public class MsgListActivity extends HedaActivity {
             mType = "系统消息";
         else if ("cmd_dispatch".equals(type))
             mType = "调度指令";
+        else
+            mType = "系统消息";
 
-        // A non-empty customTitle always wins over the type label. Here an unrecognized type keeps
-        // whatever mType was set before.
+        // A non-empty customTitle always wins over the type label. Here an unrecognized type falls
+        // back to the system message label.
         if (TextUtils.isEmpty(customTitle))
             customTitle = mType;
         txtTitle.setText(customTitle);
@@ -183,6 +186,7 @@ public class MsgListActivity extends HedaActivity {
                 refreshlayout.setEnableLoadMore(true);
                 currentPage = 1;
                 msgs.clear();
+                adapter.notifyDataSetChanged();
                 getData();
             }
         });
@@ -318,6 +322,8 @@ public class MsgListActivity extends HedaActivity {
                             ViewUtils.gone(lvMsg);
                             txtTitle.setText(customTitle);
                         } else {
+                            ViewUtils.gone(llNoData);
+                            ViewUtils.visible(lvMsg);
                             //设置标题
                             txtTitle.setText(customTitle + "(" + jsonObject.getIntValue("total") + ")");
 
@@ -350,23 +356,24 @@ public class MsgListActivity extends HedaActivity {
                             currentPage++;
                     } else {
                         //没有数据了
-                        ViewUtils.visible(llNoData);
+                        // An empty rows list shows the empty view only when no earlier page was
+                        // loaded, and it stops further load-more.
+                        if (CommonUtils.isEmpty(msgs)) {
+                            ViewUtils.visible(llNoData);
 
-                        if (shared.getBoolean("mode_night", false)) {
-                            llNoData.setBackgroundColor(ResourcesUtils.getColor(R.color.grid_bg_night));
-                            ivNoData.setBackgroundResource(R.mipmap.ic_no_data_night);
-                            txtNoData.setTextColor(Color.parseColor("#CCCCCC"));
-                        } else {
-                            llNoData.setBackgroundColor(Color.WHITE);
-                            ivNoData.setBackgroundResource(R.mipmap.ic_no_data);
-                            txtNoData.setTextColor(Color.parseColor("#575757"));
+                            if (shared.getBoolean("mode_night", false)) {
+                                llNoData.setBackgroundColor(ResourcesUtils.getColor(R.color.grid_bg_night));
+                                ivNoData.setBackgroundResource(R.mipmap.ic_no_data_night);
+                                txtNoData.setTextColor(Color.parseColor("#CCCCCC"));
+                            } else {
+                                llNoData.setBackgroundColor(Color.WHITE);
+                                ivNoData.setBackgroundResource(R.mipmap.ic_no_data);
+                                txtNoData.setTextColor(Color.parseColor("#575757"));
+                            }
+
+                            ViewUtils.gone(lvMsg);
+                            txtTitle.setText(customTitle);
                         }
-
-                        ViewUtils.gone(lvMsg);
-                        txtTitle.setText(customTitle);
-
-                        // An empty rows list hides the list view even when earlier pages were
-                        // already shown, and it stops further load-more.
                         refreshLayout.setEnableLoadMore(false);
                     }
                 } else {
