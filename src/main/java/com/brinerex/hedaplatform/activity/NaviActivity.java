@@ -356,21 +356,21 @@ public class NaviActivity extends HedaActivity implements AMapNaviViewListener, 
                     } else {
                         navi.calculateDriveRoute(points.subList(times * 17, times * 17 + 1), points.subList(points.size() - 1, points.size()), points.subList(times * 17 + 1, points.size() - 1), strategy);
                     }
-                } else if (points.size() <= 52) {
-                    // Lists of 36 to 52 points take up to two more legs, split at index 34.
-                    if (points.size() == 36) {
-                        // With 36 points the second leg runs from index 17 straight to the last
+                } else {
+                    // Longer lists take further legs, split at every multiple of 17.
+                    if (points.size() == 36 && times == 2) {
+                        // With 36 points the third leg runs from index 34 straight to the last
                         // point, 35, with no waypoints.
                         navi.calculateDriveRoute(points.subList(times * 17, times * 17 + 1), points.subList(points.size() - 1, points.size()), strategy);
                     } else {
-                        // times = 1
-                        if (times == 1) {
-                            // Second leg: start 17, end 34, waypoints 18..33. The third leg then
-                            // starts at 34 and ends at the last point.
+                        // The next boundary comes before the last point
+                        if ((times + 1) * 17 < points.size() - 1) {
+                            // Example, second leg: start 17, end 34, waypoints 18..33. The next leg
+                            // then starts at 34.
                             navi.calculateDriveRoute(points.subList(times * 17, times * 17 + 1), points.subList((times + 1) * 17, (times + 1) * 17 + 1), points.subList(times * 17 + 1, (times + 1) * 17), strategy);
 
                         } else {
-                            // times = 2
+                            // Last leg: ends at the last point
                             navi.calculateDriveRoute(points.subList(times * 17, times * 17 + 1), points.subList(points.size() - 1, points.size()), points.subList(times * 17 + 1, points.size() - 1), strategy);
                         }
                     }

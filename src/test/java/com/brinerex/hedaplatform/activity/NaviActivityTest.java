@@ -72,11 +72,10 @@ public class NaviActivityTest {
         assertEquals("到达目的地，本次导航结束", SpeechSynthesizer.spoken.get(1));
     }
 
-    /** 40 points: legs 0-17, 17-34, 34-39 (at most 16 way points each), then navigation ends. */
-    @Test
-    public void longRouteGoesInLegsOfEighteenPoints() {
+    /** The distances spoken as each leg of a route of count points starts. */
+    private static List<String> legStarts(int count) {
         ArrayList<NaviLatLng> points = new ArrayList<>();
-        for (int i = 0; i < 40; i++) {
+        for (int i = 0; i < count; i++) {
             points.add(new NaviLatLng(30 + i * 0.001, 120));
         }
         Bundle extras = new Bundle();
@@ -84,7 +83,7 @@ public class NaviActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NaviActivity.class).putExtras(extras);
         Robolectric.buildActivity(NaviActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        for (int leg = 0; leg < 4; leg++) {
+        for (int leg = 0; leg < count / 17 + 1; leg++) {
             arrive();
         }
         List<String> starts = new ArrayList<>();
@@ -93,7 +92,25 @@ public class NaviActivityTest {
                 starts.add(text);
             }
         }
-        assertEquals(Arrays.asList("开始导航，全程约1.9公里", "开始导航，全程约1.9公里", "开始导航，全程约0.6公里"), starts);
+        return starts;
+    }
+
+    /** 40 points: legs 0-17, 17-34, 34-39 (at most 16 way points each), then navigation ends. */
+    @Test
+    public void longRouteGoesInLegsOfEighteenPoints() {
+        assertEquals(Arrays.asList("开始导航，全程约1.9公里", "开始导航，全程约1.9公里", "开始导航，全程约0.6公里"), legStarts(40));
+    }
+
+    /** 36 points: legs 0-17, 17-34 through its way points, then 34-35. */
+    @Test
+    public void routeOfThirtySixPointsKeepsTheSecondLegsWayPoints() {
+        assertEquals(Arrays.asList("开始导航，全程约1.9公里", "开始导航，全程约1.9公里", "开始导航，全程约0.1公里"), legStarts(36));
+    }
+
+    /** 60 points: legs 0-17, 17-34, 34-51, 51-59; none is left out past the third. */
+    @Test
+    public void routeOfMoreThanFiftyTwoPointsGoesOnPastTheThirdLeg() {
+        assertEquals(Arrays.asList("开始导航，全程约1.9公里", "开始导航，全程约1.9公里", "开始导航，全程约1.9公里", "开始导航，全程约0.9公里"), legStarts(60));
     }
 
     @Test
