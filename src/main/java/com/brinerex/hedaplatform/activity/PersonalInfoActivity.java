@@ -337,7 +337,7 @@ public class PersonalInfoActivity extends HedaActivity {
 
             @Override
             public void onFailure(int code, IOException error) {
-
+                showNetworkError();
             }
         });
     }
