@@ -68,14 +68,16 @@ public class ScanLoginConfirmActivity extends HedaActivity {
 
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
-            ViewGroup mContentView = (ViewGroup) window.getDecorView().findViewById(Window.ID_ANDROID_CONTENT);
+        }
+        super.onCreate(savedInstanceState);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+            // The content view only has a child once the layout has been set.
+            ViewGroup mContentView = (ViewGroup) getWindow().getDecorView().findViewById(Window.ID_ANDROID_CONTENT);
 
             View mChildView = mContentView.getChildAt(0);
 
             mChildView.setFitsSystemWindows(false);
-
         }
-        super.onCreate(savedInstanceState);
         initView();
     }
 
