@@ -195,13 +195,12 @@ public class SearchContactActivity extends HedaActivity {
                 }
             });
             lvSearch.setAdapter(adapter);
-            // One group with missing or empty "users" closes the whole screen, even if other
-            // groups have users. For example, groups of 3 and 0 users: the screen finishes.
+            // A group with missing or empty "users" is skipped, and the other groups still
+            // contribute their users.
             for (int i = 0; i < contactArray.size(); i++) {
                 JSONArray users = contactArray.getJSONObject(i).getJSONArray("users");
                 if (users == null || users.size() == 0) {
-                    finish();
-                    return;
+                    continue;
                 }
                 for (int j = 0; j < users.size(); j++) {
                     contacts.add(users.getJSONObject(j));

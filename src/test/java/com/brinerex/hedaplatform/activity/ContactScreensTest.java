@@ -201,6 +201,17 @@ public class ContactScreensTest {
         assertEquals("tel:0571-88880004", shadowOf(search).getNextStartedActivity().getDataString());
     }
 
+    /** A department without people is passed over; the others' people are still searched. */
+    @Test
+    public void searchPassesOverAGroupWithoutUsers() {
+        new SharedLocalData().put("CONTACT", "[{\"code\":\"g0\",\"users\":[]},"
+                + "{\"code\":\"g1\",\"users\":[{\"name\":\"李强\",\"group_name\":\"调度中心\"}]}]");
+        SearchContactActivity search = Robolectric.buildActivity(SearchContactActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.edt_search)).setText("李");
+        assertFalse(search.isFinishing());
+        assertEquals(1, ((ListView) search.findViewById(R.id.lv_search)).getAdapter().getCount());
+    }
+
     @Test
     public void searchWithoutMatchOrTextShowsTheEmptyPanel() throws Exception {
         SearchContactActivity search = openSearch();
