@@ -56,6 +56,7 @@ public class SearchMessageActivity extends HedaActivity {
     private int totalPage = 0;
     private int currentPage = 1;
     private String keyword;
+    private int searchSeq = 0;
 
     private RelativeLayout rlHeader, rlBg, rlSearchBg, rlEdt;
     private View vLine_v;
@@ -135,6 +136,7 @@ public class SearchMessageActivity extends HedaActivity {
             @Override
             public void afterTextChanged(Editable editable) {
                 keyword = editable.toString();
+                searchSeq++;
                 // Clearing the text only switches to the empty view; the loaded rows stay in the
                 // list.
                 if(TextUtils.isEmpty(keyword)){
@@ -235,6 +237,7 @@ public class SearchMessageActivity extends HedaActivity {
         map.put("index", currentPage);
         // The page size of 15 must match the divisor used to compute totalPage below.
         map.put("size", 15);
+        final int requestSeq = searchSeq;
 
         AsyncHttpRequest.postJson(getImplUrl("/app/v1.0/message/search.json"), map, new RequestCallback<BaseModel<JSONObject>>() {
 
@@ -242,6 +245,9 @@ public class SearchMessageActivity extends HedaActivity {
             public void onSuccess(BaseModel<JSONObject> model) {
                 DialogUtils.closeDialog();
                 refreshLayout.finishLoadMore();
+                if (requestSeq != searchSeq) {
+                    return;
+                }
                 if (model.getCode() == 0) {
                     JSONObject object = model.getResponse();
                     // This local list shadows the field, so the field is reached through
@@ -290,11 +296,16 @@ public class SearchMessageActivity extends HedaActivity {
 
             @Override
             public void onFailure(int code, IOException error) {
-                txtSearch.setText("搜索");
                 showNetworkError();
                 refreshLayout.finishLoadMore();
-                ViewUtils.gone(lvSearch);
-                ViewUtils.visible(llNoData);
+                if (requestSeq != searchSeq) {
+                    return;
+                }
+                if (CommonUtils.isEmpty(array)) {
+                    txtSearch.setText("搜索");
+                    ViewUtils.gone(lvSearch);
+                    ViewUtils.visible(llNoData);
+                }
             }
         });
     }
