@@ -417,6 +417,8 @@ public class SplashActivity extends HedaActivity implements LoginResultListener,
 
     @Override
     protected void onDestroy() {
+        HedaApplication.getInstance().unRegisterLocationListener(this);
+        HedaApplication.getInstance().stopLocation();
         if (disposable != null) {
             if (!disposable.isDisposed()) {
                 disposable.dispose();
