@@ -449,6 +449,7 @@ public class SystemSetActivity extends HedaActivity {
 
             @Override
             public void onFailure(int status, IOException e) {
+                showNetworkError();
             }
 
         });
