@@ -140,9 +140,9 @@ public class ExpandableContactAdapter extends BaseExpandableListAdapter implemen
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        // This reads users without a null check, so every group is expected to carry a users array
-        // here.
-        int count = array.getJSONObject(groupPosition).getJSONArray("users").size();
+        // A group without a users array has no children, matching the count shown by getGroupView.
+        JSONArray users = array.getJSONObject(groupPosition).getJSONArray("users");
+        int count = users == null ? 0 : users.size();
         return count;
     }
 
