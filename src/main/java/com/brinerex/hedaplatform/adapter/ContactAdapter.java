@@ -65,6 +65,12 @@ public class ContactAdapter extends CommonAdapter<JSONObject> {
             llBg.setBackgroundColor(ResourcesUtils.getColor(R.color.item_bg));
             vLine.setBackgroundColor(ResourcesUtils.getColor(R.color.line_night));
             ivDial.setBackgroundResource(R.mipmap.ic_dial_night);
+        } else {
+            txtName.setTextColor(ResourcesUtils.getColor(R.color.grey_900));
+            txtGroup.setTextColor(ResourcesUtils.getColor(R.color.textcolor_99));
+            llBg.setBackgroundColor(Color.WHITE);
+            vLine.setBackgroundColor(ResourcesUtils.getColor(R.color.grey_300));
+            ivDial.setBackgroundResource(R.mipmap.ic_dial);
         }
 
         // The dial button is shown if any one of mobile, smobile or telephone is non-empty. It is

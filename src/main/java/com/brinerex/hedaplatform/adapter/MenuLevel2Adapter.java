@@ -69,6 +69,9 @@ public class MenuLevel2Adapter extends CommonAdapter<MenuInfo>{
 					((HedaActivity)context).getImplUrl(info.getIcon()),
 					R.mipmap.ic_menu_default,
 					R.mipmap.ic_menu_default);
+			llBg.setBackgroundColor(Color.WHITE);
+			txtName.setTextColor(ResourcesUtils.getColor(R.color.grey_900));
+			vLine.setBackgroundColor(ResourcesUtils.getColor(R.color.grey_300));
 		}
 		
 		// datas is the same list passed to the base adapter, so size()-1 is the last shown row.
