@@ -938,7 +938,7 @@ public class HDFMKZDecoder {
                             short status = buf.readUnsignedByte();
                             JSONObject obj = new JSONObject();
                             if(status == 0){
-                                short val = buf.readUnsignedByte();
+                                double val = buf.readUnsignedByte() * 0.1;
                                 obj.put("gswyjjl",val);
                             }
                             rootObj.put("gswyjjl", JSON.toJSONString(new CMDResult.Content(status,null,obj)));
