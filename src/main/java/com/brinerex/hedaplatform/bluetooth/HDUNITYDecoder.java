@@ -1457,28 +1457,24 @@ public class HDUNITYDecoder {
     }
 
     /**
-     * 为第 1 至 9 组 modus 参数各生成一条 0x1D 命令帧；某组缺少数组时直接返回
+     * 为第 1 至 9 组 modus 参数各生成一条 0x1D 命令帧；某组缺少数组时跳过该组
      */
     private void modusxh(CommandParam param, List<byte[]> dataList) {
-        // The three scalars are read as nullable Integers. A missing scalar only skips this
-        // group's frame and processing goes on to group 2, unlike a missing array, which stops
-        // everything.
+        // The three scalars are read as nullable Integers. A missing scalar or array only skips
+        // this group's frame and processing goes on to group 2.
         Integer modusxh1 = param.getData().getInteger("modusxh1");
         Integer modusc1 = param.getData().getInteger("modusc1");
         Integer modusf1 = param.getData().getInteger("modusf1");
         JSON modusval1Json = param.getData().getJSONArray("modusval1");
-        // A missing modusval1 array ends the whole method with return, so groups 2 to 9 are never
-        // emitted even if their keys are present. Frames appended before such a return stay in
-        // dataList.
-        if (modusval1Json == null) return;
+        // A missing modusval1 array leaves the list null, so only this group is skipped and
+        // groups 2 to 9 are still read.
         // The array is read a second time and converted to List<Integer>. If the list holds a null
         // element, unboxing in get(...) >> 8 throws NullPointerException instead of skipping the
         // group.
-        List<Integer> modusval1 = JSONObject.parseArray(param.getData().getJSONArray("modusval1").toString(), Integer.class);
+        List<Integer> modusval1 = modusval1Json == null ? null : JSONObject.parseArray(param.getData().getJSONArray("modusval1").toString(), Integer.class);
         JSON modusm1Json = param.getData().getJSONArray("modusm1");
-        // A missing modusm1 array likewise returns from the method rather than skipping the group.
-        if (modusm1Json == null) return;
-        List<Integer> modusm1 = JSONObject.parseArray(param.getData().getJSONArray("modusm1").toString(), Integer.class);
+        // A missing modusm1 array likewise skips only this group.
+        List<Integer> modusm1 = modusm1Json == null ? null : JSONObject.parseArray(param.getData().getJSONArray("modusm1").toString(), Integer.class);
         // Both lists must hold exactly 6 elements, which keeps get(0) to get(5) in bounds. Any
         // other length, including an empty array, silently skips this group without an exception,
         // and the next group is still tried.
@@ -1524,19 +1520,16 @@ public class HDUNITYDecoder {
                     modusm1_0, modusm1_1, modusm1_2, modusm1_3, modusm1_4, modusm1_5
             });
         }
-        // Group 2 follows the same steps as group 1 with suffix 2. It is reached only if group 1
-        // had both arrays, whether or not group 1 produced a frame. Frames are appended in group
-        // order.
+        // Group 2 follows the same steps as group 1 with suffix 2. It is reached whether or not
+        // group 1 produced a frame. Frames are appended in group order.
         Integer modusxh2 = param.getData().getInteger("modusxh2");
         Integer modusc2 = param.getData().getInteger("modusc2");
         Integer modusf2 = param.getData().getInteger("modusf2");
         JSON modusval2Json = param.getData().getJSONArray("modusval2");
-        // As in group 1, a missing array here returns and suppresses groups 3 to 9.
-        if (modusval2Json == null) return;
-        List<Integer> modusval2 = JSONObject.parseArray(param.getData().getJSONArray("modusval2").toString(), Integer.class);
+        // As in group 1, a missing array here skips only this group.
+        List<Integer> modusval2 = modusval2Json == null ? null : JSONObject.parseArray(param.getData().getJSONArray("modusval2").toString(), Integer.class);
         JSON modusm2Json = param.getData().getJSONArray("modusm2");
-        if (modusm2Json == null) return;
-        List<Integer> modusm2 = JSONObject.parseArray(param.getData().getJSONArray("modusm2").toString(), Integer.class);
+        List<Integer> modusm2 = modusm2Json == null ? null : JSONObject.parseArray(param.getData().getJSONArray("modusm2").toString(), Integer.class);
         // The group number itself is not written into the frame, so two groups with equal field
         // values produce identical byte arrays and both are appended.
         if (modusc2 != null && modusf2 != null && modusval2 != null && modusm2 != null && modusxh2 != null &&
@@ -1572,16 +1565,14 @@ public class HDUNITYDecoder {
                     modusm2_0, modusm2_1, modusm2_2, modusm2_3, modusm2_4, modusm2_5
             });
         }
-        // Group 3 is reached only if groups 1 and 2 each had both arrays.
+        // Group 3 follows the same steps with suffix 3.
         Integer modusxh3 = param.getData().getInteger("modusxh3");
         Integer modusc3 = param.getData().getInteger("modusc3");
         Integer modusf3 = param.getData().getInteger("modusf3");
         JSON modusval3Json = param.getData().getJSONArray("modusval3");
-        if (modusval3Json == null) return;
-        List<Integer> modusval3 = JSONObject.parseArray(param.getData().getJSONArray("modusval3").toString(), Integer.class);
+        List<Integer> modusval3 = modusval3Json == null ? null : JSONObject.parseArray(param.getData().getJSONArray("modusval3").toString(), Integer.class);
         JSON modusm3Json = param.getData().getJSONArray("modusm3");
-        if (modusm3Json == null) return;
-        List<Integer> modusm3 = JSONObject.parseArray(param.getData().getJSONArray("modusm3").toString(), Integer.class);
+        List<Integer> modusm3 = modusm3Json == null ? null : JSONObject.parseArray(param.getData().getJSONArray("modusm3").toString(), Integer.class);
         if (modusc3 != null && modusf3 != null && modusval3 != null && modusm3 != null && modusxh3 != null &&
                 modusval3.size() == 6 && modusm3.size() == 6) {
             byte modusval3_0_1 = (byte) (modusval3.get(0) >> 8 & 0xFF);
@@ -1614,16 +1605,14 @@ public class HDUNITYDecoder {
                     modusm3_0, modusm3_1, modusm3_2, modusm3_3, modusm3_4, modusm3_5
             });
         }
-        // Group 4 is reached only if groups 1 to 3 each had both arrays.
+        // Group 4 follows the same steps with suffix 4.
         Integer modusxh4 = param.getData().getInteger("modusxh4");
         Integer modusc4 = param.getData().getInteger("modusc4");
         Integer modusf4 = param.getData().getInteger("modusf4");
         JSON modusval4Json = param.getData().getJSONArray("modusval4");
-        if (modusval4Json == null) return;
-        List<Integer> modusval4 = JSONObject.parseArray(param.getData().getJSONArray("modusval4").toString(), Integer.class);
+        List<Integer> modusval4 = modusval4Json == null ? null : JSONObject.parseArray(param.getData().getJSONArray("modusval4").toString(), Integer.class);
         JSON modusm4Json = param.getData().getJSONArray("modusm4");
-        if (modusm4Json == null) return;
-        List<Integer> modusm4 = JSONObject.parseArray(param.getData().getJSONArray("modusm4").toString(), Integer.class);
+        List<Integer> modusm4 = modusm4Json == null ? null : JSONObject.parseArray(param.getData().getJSONArray("modusm4").toString(), Integer.class);
         if (modusc4 != null && modusf4 != null && modusval4 != null && modusm4 != null && modusxh4 != null &&
                 modusval4.size() == 6 && modusm4.size() == 6) {
             byte modusval4_0_1 = (byte) (modusval4.get(0) >> 8 & 0xFF);
@@ -1658,16 +1647,14 @@ public class HDUNITYDecoder {
                     }
             );
         }
-        // Group 5 is reached only if groups 1 to 4 each had both arrays.
+        // Group 5 follows the same steps with suffix 5.
         Integer modusxh5 = param.getData().getInteger("modusxh5");
         Integer modusc5 = param.getData().getInteger("modusc5");
         Integer modusf5 = param.getData().getInteger("modusf5");
         JSON modusval5Json = param.getData().getJSONArray("modusval5");
-        if (modusval5Json == null) return;
-        List<Integer> modusval5 = JSONObject.parseArray(param.getData().getJSONArray("modusval5").toString(), Integer.class);
+        List<Integer> modusval5 = modusval5Json == null ? null : JSONObject.parseArray(param.getData().getJSONArray("modusval5").toString(), Integer.class);
         JSON modusm5Json = param.getData().getJSONArray("modusm5");
-        if (modusm5Json == null) return;
-        List<Integer> modusm5 = JSONObject.parseArray(param.getData().getJSONArray("modusm5").toString(), Integer.class);
+        List<Integer> modusm5 = modusm5Json == null ? null : JSONObject.parseArray(param.getData().getJSONArray("modusm5").toString(), Integer.class);
         if (modusc5 != null && modusf5 != null && modusval5 != null && modusm5 != null && modusxh5 != null &&
                 modusval5.size() == 6 && modusm5.size() == 6) {
             byte modusval5_0_1 = (byte) (modusval5.get(0) >> 8 & 0xFF);
@@ -1702,16 +1689,14 @@ public class HDUNITYDecoder {
                     }
             );
         }
-        // Group 6 is reached only if groups 1 to 5 each had both arrays.
+        // Group 6 follows the same steps with suffix 6.
         Integer modusxh6 = param.getData().getInteger("modusxh6");
         Integer modusc6 = param.getData().getInteger("modusc6");
         Integer modusf6 = param.getData().getInteger("modusf6");
         JSON modusval6Json = param.getData().getJSONArray("modusval6");
-        if (modusval6Json == null) return;
-        List<Integer> modusval6 = JSONObject.parseArray(param.getData().getJSONArray("modusval6").toString(), Integer.class);
+        List<Integer> modusval6 = modusval6Json == null ? null : JSONObject.parseArray(param.getData().getJSONArray("modusval6").toString(), Integer.class);
         JSON modusm6Json = param.getData().getJSONArray("modusm6");
-        if (modusm6Json == null) return;
-        List<Integer> modusm6 = JSONObject.parseArray(param.getData().getJSONArray("modusm6").toString(), Integer.class);
+        List<Integer> modusm6 = modusm6Json == null ? null : JSONObject.parseArray(param.getData().getJSONArray("modusm6").toString(), Integer.class);
         if (modusc6 != null && modusf6 != null && modusval6 != null && modusm6 != null && modusxh6 != null &&
                 modusval6.size() == 6 && modusm6.size() == 6) {
             byte modusval6_0_1 = (byte) (modusval6.get(0) >> 8 & 0xFF);
@@ -1746,16 +1731,14 @@ public class HDUNITYDecoder {
                     }
             );
         }
-        // Group 7 is reached only if groups 1 to 6 each had both arrays.
+        // Group 7 follows the same steps with suffix 7.
         Integer modusxh7 = param.getData().getInteger("modusxh7");
         Integer modusc7 = param.getData().getInteger("modusc7");
         Integer modusf7 = param.getData().getInteger("modusf7");
         JSON modusval7Json = param.getData().getJSONArray("modusval7");
-        if (modusval7Json == null) return;
-        List<Integer> modusval7 = JSONObject.parseArray(param.getData().getJSONArray("modusval7").toString(), Integer.class);
+        List<Integer> modusval7 = modusval7Json == null ? null : JSONObject.parseArray(param.getData().getJSONArray("modusval7").toString(), Integer.class);
         JSON modusm7Json = param.getData().getJSONArray("modusm7");
-        if (modusm7Json == null) return;
-        List<Integer> modusm7 = JSONObject.parseArray(param.getData().getJSONArray("modusm7").toString(), Integer.class);
+        List<Integer> modusm7 = modusm7Json == null ? null : JSONObject.parseArray(param.getData().getJSONArray("modusm7").toString(), Integer.class);
         if (modusc7 != null && modusf7 != null && modusval7 != null && modusm7 != null && modusxh7 != null &&
                 modusval7.size() == 6 && modusm7.size() == 6) {
             byte modusval7_0_1 = (byte) (modusval7.get(0) >> 8 & 0xFF);
@@ -1790,16 +1773,14 @@ public class HDUNITYDecoder {
                     }
             );
         }
-        // Group 8 is reached only if groups 1 to 7 each had both arrays.
+        // Group 8 follows the same steps with suffix 8.
         Integer modusxh8 = param.getData().getInteger("modusxh8");
         Integer modusc8 = param.getData().getInteger("modusc8");
         Integer modusf8 = param.getData().getInteger("modusf8");
         JSON modusval8Json = param.getData().getJSONArray("modusval8");
-        if (modusval8Json == null) return;
-        List<Integer> modusval8 = JSONObject.parseArray(param.getData().getJSONArray("modusval8").toString(), Integer.class);
+        List<Integer> modusval8 = modusval8Json == null ? null : JSONObject.parseArray(param.getData().getJSONArray("modusval8").toString(), Integer.class);
         JSON modusm8Json = param.getData().getJSONArray("modusm8");
-        if (modusm8Json == null) return;
-        List<Integer> modusm8 = JSONObject.parseArray(param.getData().getJSONArray("modusm8").toString(), Integer.class);
+        List<Integer> modusm8 = modusm8Json == null ? null : JSONObject.parseArray(param.getData().getJSONArray("modusm8").toString(), Integer.class);
         if (modusc8 != null && modusf8 != null && modusval8 != null && modusm8 != null && modusxh8 != null &&
                 modusval8.size() == 6 && modusm8.size() == 6) {
             byte modusval8_0_1 = (byte) (modusval8.get(0) >> 8 & 0xFF);
@@ -1834,8 +1815,7 @@ public class HDUNITYDecoder {
                     }
             );
         }
-        // Group 9 is the last, so one call appends at most nine frames. It is reached only if
-        // groups 1 to 8 each had both arrays.
+        // Group 9 is the last, so one call appends at most nine frames.
         Integer modusxh9 = param.getData().getInteger("modusxh9");
         Integer modusc9 = param.getData().getInteger("modusc9");
         Integer modusf9 = param.getData().getInteger("modusf9");
@@ -1903,9 +1883,9 @@ public class HDUNITYDecoder {
             // other elements hold is dropped without any range check, so the same holds for sbdz1
             // and time1.
             byte[] hdsbhBytes = Helpers.intToBytes(hdsbh1);
-            // The string goes through repair0 with 18 before the BCD conversion, but only the
+            // The string is left-padded to 12 digits by repair0 before the BCD conversion, and the
             // first six bytes of the converted array are copied into the frame.
-            byte[] zdy1Bytes = Helpers.bcdStringToBytes(repair0(zdy1, 18));//ASCIITOBCD
+            byte[] zdy1Bytes = Helpers.bcdStringToBytes(repair0(zdy1, 12));//ASCIITOBCD
             byte[] sbdz1Bytes = Helpers.intToBytes(sbdz1);
             byte[] time1Bytes = Helpers.intToBytes(time1);
 
@@ -1942,7 +1922,7 @@ public class HDUNITYDecoder {
 
         if(index2 != null && hdsbh2 != null && zdy2 != null && time2 != null && communicationMethon2 != null && sbdz2 != null) {
             byte[] hdsbhBytes = Helpers.intToBytes(hdsbh2);
-            byte[] zdy1Bytes = Helpers.bcdStringToBytes(repair0(zdy2, 18));//ASCIITOBCD
+            byte[] zdy1Bytes = Helpers.bcdStringToBytes(repair0(zdy2, 12));//ASCIITOBCD
             byte[] sbdz1Bytes = Helpers.intToBytes(sbdz2);
             byte[] time1Bytes = Helpers.intToBytes(time2);
 
@@ -1974,7 +1954,7 @@ public class HDUNITYDecoder {
 
         if(index3 != null && hdsbh3 != null && zdy3 != null && time3 != null && communicationMethon3 != null && sbdz3 != null) {
             byte[] hdsbhBytes = Helpers.intToBytes(hdsbh3);
-            byte[] zdy1Bytes = Helpers.bcdStringToBytes(repair0(zdy3, 18));//ASCIITOBCD
+            byte[] zdy1Bytes = Helpers.bcdStringToBytes(repair0(zdy3, 12));//ASCIITOBCD
             byte[] sbdz1Bytes = Helpers.intToBytes(sbdz3);
             byte[] time1Bytes = Helpers.intToBytes(time3);
 
@@ -2006,7 +1986,7 @@ public class HDUNITYDecoder {
 
         if(index4 != null && hdsbh4 != null && zdy4 != null && time4 != null && communicationMethon4 != null && sbdz4 != null) {
             byte[] hdsbhBytes = Helpers.intToBytes(hdsbh4);
-            byte[] zdy1Bytes = Helpers.bcdStringToBytes(repair0(zdy4, 18));//ASCIITOBCD
+            byte[] zdy1Bytes = Helpers.bcdStringToBytes(repair0(zdy4, 12));//ASCIITOBCD
             byte[] sbdz1Bytes = Helpers.intToBytes(sbdz4);
             byte[] time1Bytes = Helpers.intToBytes(time4);
 
@@ -2038,7 +2018,7 @@ public class HDUNITYDecoder {
 
         if(index5 != null && hdsbh5 != null && zdy5 != null && time5 != null && communicationMethon5 != null && sbdz5 != null) {
             byte[] hdsbhBytes = Helpers.intToBytes(hdsbh5);
-            byte[] zdy1Bytes = Helpers.bcdStringToBytes(repair0(zdy5, 18));//ASCIITOBCD
+            byte[] zdy1Bytes = Helpers.bcdStringToBytes(repair0(zdy5, 12));//ASCIITOBCD
             byte[] sbdz1Bytes = Helpers.intToBytes(sbdz5);
             byte[] time1Bytes = Helpers.intToBytes(time5);
 
@@ -2070,7 +2050,7 @@ public class HDUNITYDecoder {
 
         if(index6 != null && hdsbh6 != null && zdy6 != null && time6 != null && communicationMethon6 != null && sbdz6 != null) {
             byte[] hdsbhBytes = Helpers.intToBytes(hdsbh6);
-            byte[] zdy1Bytes = Helpers.bcdStringToBytes(repair0(zdy6, 18));//ASCIITOBCD
+            byte[] zdy1Bytes = Helpers.bcdStringToBytes(repair0(zdy6, 12));//ASCIITOBCD
             byte[] sbdz1Bytes = Helpers.intToBytes(sbdz6);
             byte[] time1Bytes = Helpers.intToBytes(time6);
 
@@ -2102,7 +2082,7 @@ public class HDUNITYDecoder {
 
         if(index7 != null && hdsbh7 != null && zdy7 != null && time7 != null && communicationMethon7 != null && sbdz7 != null) {
             byte[] hdsbhBytes = Helpers.intToBytes(hdsbh7);
-            byte[] zdy1Bytes = Helpers.bcdStringToBytes(repair0(zdy7, 18));//ASCIITOBCD
+            byte[] zdy1Bytes = Helpers.bcdStringToBytes(repair0(zdy7, 12));//ASCIITOBCD
             byte[] sbdz1Bytes = Helpers.intToBytes(sbdz7);
             byte[] time1Bytes = Helpers.intToBytes(time7);
 
@@ -2134,7 +2114,7 @@ public class HDUNITYDecoder {
 
         if(index8 != null && hdsbh8 != null && zdy8 != null && time8 != null && communicationMethon8 != null && sbdz8 != null) {
             byte[] hdsbhBytes = Helpers.intToBytes(hdsbh8);
-            byte[] zdy1Bytes = Helpers.bcdStringToBytes(repair0(zdy8, 18));//ASCIITOBCD
+            byte[] zdy1Bytes = Helpers.bcdStringToBytes(repair0(zdy8, 12));//ASCIITOBCD
             byte[] sbdz1Bytes = Helpers.intToBytes(sbdz8);
             byte[] time1Bytes = Helpers.intToBytes(time8);
 
@@ -2166,7 +2146,7 @@ public class HDUNITYDecoder {
 
         if(index9 != null && hdsbh9 != null && zdy9 != null && time9 != null && communicationMethon9 != null && sbdz9 != null) {
             byte[] hdsbhBytes = Helpers.intToBytes(hdsbh9);
-            byte[] zdy1Bytes = Helpers.bcdStringToBytes(repair0(zdy9, 18));//ASCIITOBCD
+            byte[] zdy1Bytes = Helpers.bcdStringToBytes(repair0(zdy9, 12));//ASCIITOBCD
             byte[] sbdz1Bytes = Helpers.intToBytes(sbdz9);
             byte[] time1Bytes = Helpers.intToBytes(time9);
 

@@ -4,6 +4,7 @@ import static com.brinerex.hedaplatform.bluetooth.HDFMKZDecoderTest.param;
 import static com.brinerex.hedaplatform.bluetooth.HDFMKZDecoderTest.parsed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -38,6 +39,16 @@ public class HDUNITYDecoderTest {
         byte[] set = command("SET", "123", "{\"keytype\":1,\"lslen\":5}");
         assertEquals(((get[17] & 0xFF) + 1) & 0xFF, set[17] & 0xFF);
         assertNull(decoder.getCommand(param("SET", "123", JSONObject.parseObject("{\"my\":\"short\"}"))));
+    }
+
+    /** A 12-digit forwarding address fills its six BCD bytes; modbus group 2 goes out without group 1. */
+    @Test
+    public void setFramesCarryTheForwardingAddressAndEachModbusGroup() {
+        String set = Helpers.bytesToHex(command("SET", "123", "{\"zdxh1\":1,\"zdsbh1\":2,\"zdtxfs1\":3,\"zdsbdz1\":4,"
+                + "\"zdzdy1\":\"123456789012\",\"zdtime1\":5,\"modusxh2\":2,\"modusc2\":3,\"modusf2\":4,"
+                + "\"modusval2\":[1,2,3,4,5,6],\"modusm2\":[1,1,1,1,1,1]}")).toUpperCase();
+        assertTrue(set, set.contains("1C0100020300041234567890120005"));
+        assertTrue(set, set.contains("1D020304000100020003000400050006010101010101"));
     }
 
     @Test
