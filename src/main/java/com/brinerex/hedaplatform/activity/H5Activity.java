@@ -502,8 +502,8 @@ public class H5Activity extends HedaActivity implements X5ProgressWebView.OnWebV
         Map<String,List<JSONObject>> datas = new HashMap<>(16);//按url后缀和type归类
         List<JSONObject> obj;
         for(LocalDataDB localData:tempPostList){
-            // The key joins C6 and type with "_". Splitting it back below recovers both parts only
-            // while the C6 value has no underscore of its own.
+            // The key joins C6 and type with "_". It is split back below at its last "_", so a C6
+            // value with underscores of its own or an empty type still gives both parts.
             String key = localData.getC6()+"_"+localData.getType();
             if(datas.get(key)==null){//未找到key，新建
                 obj = new ArrayList<>();
@@ -530,10 +530,11 @@ public class H5Activity extends HedaActivity implements X5ProgressWebView.OnWebV
         List<JSONObject> post = new ArrayList<>();
         // Each url/type group becomes one {url, type, datas} entry of the posted list.
         for(Map.Entry<String,List<JSONObject>> entry:datas.entrySet()){
-            String[] params = entry.getKey().split("_");
+            String key = entry.getKey();
+            int split = key.lastIndexOf('_');
             JSONObject obj1 = new JSONObject();
-            obj1.put("url",params[0]);
-            obj1.put("type",params[1]);
+            obj1.put("url",key.substring(0, split));
+            obj1.put("type",key.substring(split + 1));
             obj1.put("datas",entry.getValue());
             post.add(obj1);
         }

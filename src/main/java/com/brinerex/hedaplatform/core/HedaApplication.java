@@ -246,10 +246,11 @@ public class HedaApplication extends BaseApplication {
     private void upload(Map<String, List<JSONObject>> datas, RequestCallback<BaseModel<List<JSONObject>>> callback) {
         List<JSONObject> post = new ArrayList<>();
         for (Map.Entry<String, List<JSONObject>> entry : datas.entrySet()) {
-            String[] params = entry.getKey().split("_");
+            String key = entry.getKey();
+            int split = key.lastIndexOf('_');
             JSONObject obj = new JSONObject();
-            obj.put("url", params[0]);
-            obj.put("type", params[1]);
+            obj.put("url", key.substring(0, split));
+            obj.put("type", key.substring(split + 1));
             obj.put("datas", entry.getValue());
             post.add(obj);
         }
