@@ -56,8 +56,9 @@ public class SQLiteHelper {
      */
     public Map<String, Object> query(String sql, List<String> args) {
         Map<String, Object> result = new HashMap<>(16);
+        Cursor cursor = null;
         try {
-            Cursor cursor = db.rawQuery(sql, args == null ? null : args.toArray(new String[0]));
+            cursor = db.rawQuery(sql, args == null ? null : args.toArray(new String[0]));
             List<Map<String, Object>> rows = new ArrayList<>();
             while (cursor.moveToNext()) {
                 Map<String, Object> row = new LinkedHashMap<>();
@@ -85,6 +86,9 @@ public class SQLiteHelper {
             result.put("code", 0);
             result.put("rows", rows);
         } catch (Exception e) {
+            if (cursor != null) {
+                cursor.close();
+            }
             result.put("code", 1);
             result.put("msg", e.getMessage());
         }
