@@ -251,7 +251,8 @@ public class ContactFragment extends HedaFragment {
         setHeaders();
 
         Map<String, Object> params = new HashMap<String, Object>(16);
-        params.put("type", type);
+        final String requestType = type;
+        params.put("type", requestType);
         AsyncHttpRequest.postJson(getImplUrl("/app/v1.0/user/address.json"), params, new RequestCallback<BaseModel<JSONArray>>() {
             @Override
             public void onSuccess(BaseModel<JSONArray> response) {
@@ -266,7 +267,7 @@ public class ContactFragment extends HedaFragment {
                         return;
                     }
                     searchArray = array;
-                    if ("group".equals(type)) {
+                    if ("group".equals(requestType)) {
                         groupArray = array;
                     } else {
                         // Flattens the groups into one row per user, each row tagged with its
@@ -275,7 +276,7 @@ public class ContactFragment extends HedaFragment {
                         for (int i = 0; i < array.size(); i++) {
                             JSONArray userArray = array.getJSONObject(i).getJSONArray("users");
                             if (userArray == null || userArray.size() == 0) {
-                                return;
+                                continue;
                             }
                             for (int j = 0; j < userArray.size(); j++) {
                                 JSONObject obj = new JSONObject();
