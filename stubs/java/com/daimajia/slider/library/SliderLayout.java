@@ -1,8 +1,8 @@
 /*
  * Stand-in for the daimajia slider's SliderLayout (the served 1.1.5 breaks under
  * Picasso 2.71828): pages through its slides in a ViewPager, moving on by itself every 4 seconds
- * once it has more than one slide (until stopAutoCycle; new slides start it again), and keeps its
- * PagerIndicator on the current slide.
+ * once it has more than one slide (until stopAutoCycle; startAutoCycle or new slides start it
+ * again), and keeps its PagerIndicator on the current slide.
  */
 package com.daimajia.slider.library;
 
@@ -63,6 +63,8 @@ public class SliderLayout extends RelativeLayout {
             if (cycling && sliders.size() > 1) {
                 pager.setCurrentItem((pager.getCurrentItem() + 1) % sliders.size(), true);
                 postDelayed(this, CYCLE_MILLIS);
+            } else {
+                cycling = false;
             }
         }
     };
@@ -94,8 +96,7 @@ public class SliderLayout extends RelativeLayout {
         adapter.notifyDataSetChanged();
         updateIndicator();
         if (sliders.size() > 1 && !cycling) {
-            cycling = true;
-            postDelayed(cycle, CYCLE_MILLIS);
+            startAutoCycle();
         }
     }
 
@@ -103,6 +104,12 @@ public class SliderLayout extends RelativeLayout {
         sliders.clear();
         adapter.notifyDataSetChanged();
         updateIndicator();
+    }
+
+    public void startAutoCycle() {
+        removeCallbacks(cycle);
+        cycling = true;
+        postDelayed(cycle, CYCLE_MILLIS);
     }
 
     public void stopAutoCycle() {

@@ -167,7 +167,9 @@ public class HomeFragment extends HedaFragment implements SwipeRefreshLayout.OnR
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Unregistered in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         View view = inflater.inflate(R.layout.fragment_home, container, false);
 
@@ -337,6 +339,12 @@ public class HomeFragment extends HedaFragment implements SwipeRefreshLayout.OnR
         }
     }
 
+    @Override
+    public void onStart() {
+        super.onStart();
+        slHome.startAutoCycle();
+    }
+
     /**
      * Stops slide auto-cycling while the fragment is stopped.
      */
@@ -352,6 +360,7 @@ public class HomeFragment extends HedaFragment implements SwipeRefreshLayout.OnR
      */
     @Override
     public void onDestroy() {
+        stateHandler.removeCallbacks(stateRunnable);
         if (realm != null) {
             realm.removeAllChangeListeners();
             realm.close();
@@ -464,13 +473,15 @@ public class HomeFragment extends HedaFragment implements SwipeRefreshLayout.OnR
                         if (code == 0) {
                             // The token is appended according to how the base URL ends. "a/b?x=1"
                             // becomes "a/b?x=1&token=T", "a/b?" becomes "a/b?token=T", and "a/b"
-                            // has no "?", so it opens with no token. A non-zero Code shows the
+                            // becomes "a/b?token=T". A non-zero Code shows the
                             // server's Message instead.
                             if (baseUrl.endsWith("?") || baseUrl.endsWith("&")) {
                                 baseUrl += ("token=" + JsonUtils.getString(response.getString("Response"), "Token"));
                             } else {
                                 if (baseUrl.contains("?")) {
                                     baseUrl += ("&token=" + JsonUtils.getString(response.getString("Response"), "Token"));
+                                } else {
+                                    baseUrl += ("?token=" + JsonUtils.getString(response.getString("Response"), "Token"));
                                 }
                             }
                             Bundle bundle = new Bundle();
