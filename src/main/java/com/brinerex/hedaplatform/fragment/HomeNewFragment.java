@@ -147,7 +147,9 @@ public class HomeNewFragment extends HedaFragment implements View.OnClickListene
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         View view = inflater.inflate(R.layout.fragment_home_new, container, false);
         rlSlider = view.findViewById(R.id.rl_slider);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams
@@ -291,6 +293,12 @@ public class HomeNewFragment extends HedaFragment implements View.OnClickListene
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        slHome.startAutoCycle();
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         slHome.stopAutoCycle();
@@ -304,6 +312,7 @@ public class HomeNewFragment extends HedaFragment implements View.OnClickListene
             realm = null;
         }
         EventBus.getDefault().unregister(this);
+        stateHandler.removeCallbacks(stateRunnable);
         super.onDestroy();
     }
 
