@@ -131,7 +131,9 @@ public class MessageFragment extends HedaFragment implements OnMsgItemClickListe
 
         // Registered here and unregistered in onDestroy. onMessageEvent is delivered on the main
         // thread.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         View view = inflater.inflate(R.layout.fragment_message, container, false);
 
@@ -292,7 +294,11 @@ public class MessageFragment extends HedaFragment implements OnMsgItemClickListe
     public void getData() {
 
         // Without a stored token no request is made, and the list is left as it is.
-        if (TextUtils.isEmpty(sld.getString("token"))) return;
+        if (TextUtils.isEmpty(sld.getString("token"))) {
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
+            return;
+        }
 
         // 先移除footer视图
         lvMsg.removeFooterView(footer);
@@ -690,6 +696,10 @@ public class MessageFragment extends HedaFragment implements OnMsgItemClickListe
                                                         }
                                                     }
                                                     adapter.notifyDataSetChanged();
+                                                    // Deleted rows shift the server's pages, so the next request starts
+                                                    // at the page holding the first unloaded row; getData drops rows
+                                                    // already in the list.
+                                                    currentPage = array.size() / 15 + 1;
                                                 }
 
                                                 // The list held only the pages loaded so far, so
@@ -710,7 +720,7 @@ public class MessageFragment extends HedaFragment implements OnMsgItemClickListe
                                                     txtRight2.setText("");
                                                     txtRight2.setBackgroundResource(R.mipmap.ic_home_search);
 
-                                                    refreshLayout.setEnableLoadMore(false);
+                                                    refreshLayout.setEnableLoadMore(true);
                                                     currentPage = 1;
 
                                                     array.clear();
@@ -927,10 +937,9 @@ public class MessageFragment extends HedaFragment implements OnMsgItemClickListe
 
                                         if (model.getCode() == 0) {
 
-                                            if (!CommonUtils.isEmpty(array)) {
+                                            if (!CommonUtils.isEmpty(array) && array.remove(strickyObj)) {
 
                                                 // 移到列表顶部
-                                                array.remove(position);
                                                 // Setting order to 1 makes a later long press on
                                                 // this item offer unpinning. The move is done
                                                 // locally, without reloading.
@@ -952,7 +961,8 @@ public class MessageFragment extends HedaFragment implements OnMsgItemClickListe
 
                         Map<String, Object> params = new HashMap<>(16);
                         List<String> typeList = new ArrayList<>();
-                        typeList.add(array.get(position).getString("group_type"));
+                        final JSONObject delObj = array.get(position);
+                        typeList.add(delObj.getString("group_type"));
                         params.put("groupType", typeList);
 
                         AsyncHttpRequest.postJson(getImplUrl("/app/v1.0/message/deletes.json"), params,
@@ -967,9 +977,9 @@ public class MessageFragment extends HedaFragment implements OnMsgItemClickListe
 
                                             if (!CommonUtils.isEmpty(array)) {
 
-                                                // Removes the item at the position that was pressed
-                                                // when the menu opened.
-                                                array.remove(position);
+                                                // Removes the item that was pressed when the menu
+                                                // opened.
+                                                array.remove(delObj);
                                                 adapter.notifyDataSetChanged();
 
                                                 // If this removal empties the list, the empty view
@@ -1035,6 +1045,7 @@ public class MessageFragment extends HedaFragment implements OnMsgItemClickListe
                                             // Unpinning reloads from page 1 instead of moving the
                                             // item locally, so its new place comes from the
                                             // server's order.
+                                            refreshLayout.setEnableLoadMore(true);
                                             currentPage = 1;
                                             array.clear();
                                             getData();
@@ -1053,7 +1064,8 @@ public class MessageFragment extends HedaFragment implements OnMsgItemClickListe
 
                         Map<String, Object> params = new HashMap<>(16);
                         List<String> typeList = new ArrayList<>();
-                        typeList.add(array.get(position).getString("group_type"));
+                        final JSONObject delObj = array.get(position);
+                        typeList.add(delObj.getString("group_type"));
                         params.put("groupType", typeList);
 
                         AsyncHttpRequest.postJson(getImplUrl("/app/v1.0/message/deletes.json"), params,
@@ -1068,7 +1080,7 @@ public class MessageFragment extends HedaFragment implements OnMsgItemClickListe
 
                                             if (!CommonUtils.isEmpty(array)) {
 
-                                                array.remove(position);
+                                                array.remove(delObj);
                                                 adapter.notifyDataSetChanged();
 
                                                 if (CommonUtils.isEmpty(array)) {
