@@ -114,7 +114,9 @@ public class MineFragment extends HedaFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The subscription is removed only in onDestroy, not when the view is destroyed.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         View view = inflater.inflate(R.layout.fragment_mine, container, false);
         btnBack = view.findViewById(R.id.btn_back);
         refreshLayout = view.findViewById(R.id.srl_mine);
