@@ -89,7 +89,9 @@ public class VideoFragment extends HedaFragment implements TelephonyUtil.OnTelep
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         View view = inflater.inflate(R.layout.fragment_video, container, false);
         ivPlay = view.findViewById(R.id.iv_play);
         refreshLayout = view.findViewById(R.id.refreshLayout);
@@ -180,15 +182,20 @@ public class VideoFragment extends HedaFragment implements TelephonyUtil.OnTelep
             if (null != ivPlay) {
                 ivPlay.setVisibility(View.GONE);
             }
+            if (null != mTXVodPlayer) {
+                mTXVodPlayer.pause();
+            }
         }
-        // Becoming visible resumes playback here only on the first item; the adapter may not exist
-        // yet because this can run before onActivityCreated.
+        // Becoming visible resumes the first item's player through the adapter, or else the current
+        // player; the adapter may not exist yet because this can run before onActivityCreated.
         if (mCurrentPosition == 0 && null != mPagerAdapter && isVisibleToUser) {
             PlayerInfo playerInfo = mPagerAdapter.findPlayerInfo(mCurrentPosition);
             if (null != playerInfo) {
                 playerInfo.vodPlayer.resume();
                 mTXVodPlayer = playerInfo.vodPlayer;
             }
+        } else if (isVisibleToUser && null != mTXVodPlayer) {
+            mTXVodPlayer.resume();
         }
     }
 
@@ -304,10 +311,12 @@ public class VideoFragment extends HedaFragment implements TelephonyUtil.OnTelep
                             // requested again on the next load.
                             currentPage++;
                         } else {
-                            // An empty page clears the whole list, including items loaded from
-                            // earlier pages.
-                            mTCLiveInfoList.clear();
-                            mPagerAdapter.notifyDataSetChanged();
+                            // An empty first page clears the list; an empty later page keeps
+                            // the items loaded from earlier pages.
+                            if (currentPage == 1) {
+                                mTCLiveInfoList.clear();
+                                mPagerAdapter.notifyDataSetChanged();
+                            }
                         }
                     }
 
