@@ -46,7 +46,7 @@ public class WvFragment extends HedaFragment implements X5ProgressWebView.OnWebV
             try {
                 JSONObject jsonObject = JSONObject.parseObject(options);
                 String url = jsonObject.getString("url");
-                args.putString("url", url);
+                args.putString("url", url == null ? "" : url);
             } catch (Exception e) {
                 args.putString("url", "");
             }
@@ -89,6 +89,9 @@ public class WvFragment extends HedaFragment implements X5ProgressWebView.OnWebV
         txtSubTitle = view.findViewById(R.id.txt_sub_title);
         // The web view is built in code and added to the container so onDestroy can detach and
         // destroy it.
+        if (wvH5 != null) {
+            wvH5.destroy();
+        }
         wvH5 = new X5ProgressWebView(getActivity());
         wvH5.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
         llContainer.addView(wvH5);
