@@ -7316,14 +7316,17 @@ public class H5Activity extends HedaActivity implements X5ProgressWebView.OnWebV
             if (file.exists()) {
                 try {
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                    retriever.setDataSource(videoPath);
-                    Bitmap bitmap = retriever.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
-                    ByteArrayOutputStream bos = new ByteArrayOutputStream();
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-                    bitmapBytes = bos.toByteArray();
-                    bos.flush();
-                    bos.close();
-                    retriever.release();
+                    try {
+                        retriever.setDataSource(videoPath);
+                        Bitmap bitmap = retriever.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                        bitmapBytes = bos.toByteArray();
+                        bos.flush();
+                        bos.close();
+                    } finally {
+                        retriever.release();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -58,9 +58,12 @@ public class TCVodPlayerActivity extends HedaActivity {
         String coverPath = videoPath + ".jpg";
         try (OutputStream os = new FileOutputStream(coverPath)) {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(videoPath);
-            retriever.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC).compress(Bitmap.CompressFormat.JPEG, 90, os);
-            retriever.release();
+            try {
+                retriever.setDataSource(videoPath);
+                retriever.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC).compress(Bitmap.CompressFormat.JPEG, 90, os);
+            } finally {
+                retriever.release();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -74,7 +77,9 @@ public class TCVodPlayerActivity extends HedaActivity {
     @Override
     public void initView() {
         // 全部课程（selectType 3 为收藏的、4 为关注的）
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_container, VideoFragment.newInstance("1")).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_container) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_container, VideoFragment.newInstance("1")).commit();
+        }
     }
 
     @Override
