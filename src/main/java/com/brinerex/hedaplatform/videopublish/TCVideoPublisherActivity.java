@@ -139,9 +139,9 @@ public class TCVideoPublisherActivity extends Activity {
                     dialog.dismissProgressDialog();
                     //删除封面图片
                     File coverImage = new File(mCoverPath);
-                    // The cover file is removed whatever the result, so after a failure this
-                    // screen no longer has a cover file to upload.
-                    if (coverImage.exists()) {
+                    // The cover file is removed only on success, so after a failure this
+                    // screen still has a cover file to upload again.
+                    if (result.retCode == 0 && coverImage.exists()) {
                         coverImage.delete();
                     }
                     if (result.retCode == 0) {

@@ -108,9 +108,10 @@ public class TCVideoPublisherActivityTest {
     public void failedPublishShowsTheCodeAndStays() throws Exception {
         ((EditText) publisher.findViewById(R.id.et_content)).setText("没有签名");
         Session.quietToasts();
-        publish();
-        shadowOf(Looper.getMainLooper()).idle();
+        publisher.findViewById(R.id.tv_publish).performClick();
+        TestScreen.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("1001:signature is empty", ShadowToast.getTextOfLatestToast());
+        assertTrue(cover.exists());
         assertTrue(events.isEmpty());
         assertFalse(publisher.isFinishing());
     }
