@@ -40,7 +40,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-/** A18 watermark camera: located stamp on the picture, base64 JPEG or cancel through event 1827. */
+/** Watermark camera: located stamp on the picture, base64 JPEG or cancel through event 1827. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraActivityTest {
     private final List<HandlerEvent> events = new ArrayList<>();

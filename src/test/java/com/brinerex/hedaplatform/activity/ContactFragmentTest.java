@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-/** F3 the contacts tab: groups, a number dialled from the popup, the pinyin list, search. */
+/** The contacts tab: groups, a number dialled from the popup, the pinyin list, search. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactFragmentTest {
 

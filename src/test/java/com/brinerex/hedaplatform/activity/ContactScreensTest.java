@@ -36,7 +36,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-/** A12 colleague directory (user/address.json of the server stand-in) and A13 contact search. */
+/** Colleague directory (user/address.json of the server stand-in) and contact search. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactScreensTest {
 

@@ -23,7 +23,7 @@ import java.io.File;
 
 import server.StubServer;
 
-/** A3 resource package: config lookup, zip download with progress, old files removed, unzip, version stored. */
+/** Resource package: config lookup, zip download with progress, old files removed, unzip, version stored. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
     private File packageDir;

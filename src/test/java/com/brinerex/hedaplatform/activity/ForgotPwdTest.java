@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A6 forgot password: the first commit names no endpoint, so the screen opens and checks its input only. */
+/** Forgot password: the first commit names no endpoint, so the screen opens and checks its input only. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPwdTest {
 

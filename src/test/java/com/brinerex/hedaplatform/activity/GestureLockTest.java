@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A4 gesture lock: open (twice, matching, at least 4 points), close, check, modify, forgot. */
+/** Gesture lock: open (twice, matching, at least 4 points), close, check, modify, forgot. */
 @RunWith(RobolectricTestRunner.class)
 public class GestureLockTest {
 

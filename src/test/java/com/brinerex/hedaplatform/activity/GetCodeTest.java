@@ -24,7 +24,7 @@ import java.io.File;
 
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
-/** A2 customer number: keypad, live scan, gallery QR; from the settings it also signs out. */
+/** Customer number: keypad, live scan, gallery QR; from the settings it also signs out. */
 @RunWith(RobolectricTestRunner.class)
 public class GetCodeTest {
 

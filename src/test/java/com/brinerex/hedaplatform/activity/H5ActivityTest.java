@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** H1: H5Activity opens a page; its URL flags shape the screen and initData appends the app's query. */
+/** H5Activity opens a page; its URL flags shape the screen and initData appends the app's query. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = H5Page.Web.class)
 public class H5ActivityTest {

@@ -49,7 +49,7 @@ import java.util.UUID;
 
 import io.realm.Realm;
 
-/** F1 the home tab (grid): menus and their routes, header buttons, banner, weather, BLE ball, config. */
+/** The home tab (grid): menus and their routes, header buttons, banner, weather, BLE ball, config. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
     private static final String MAC = "A4:C1:38:00:00:01";

@@ -30,7 +30,7 @@ import java.lang.reflect.Field;
 
 import server.StubServer;
 
-/** F2 the home tab for grouped menus: groups of menus (four, then expanded), routes, the unread mark of messages. */
+/** The home tab for grouped menus: groups of menus (four, then expanded), routes, the unread mark of messages. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeNewFragmentTest {
 

@@ -25,7 +25,7 @@ import java.time.Duration;
 
 import server.StubServer;
 
-/** A1 login: account + password, mobile + SMS code, by the customer number's login mode. */
+/** Login: account + password, mobile + SMS code, by the customer number's login mode. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

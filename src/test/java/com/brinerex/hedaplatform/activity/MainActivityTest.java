@@ -46,7 +46,7 @@ import java.util.List;
 
 import io.realm.Realm;
 
-/** A21 the main screen: tabs from the footer config, gesture check, re-login, theme, visit upload, back. */
+/** The main screen: tabs from the footer config, gesture check, re-login, theme, visit upload, back. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import io.realm.Realm;
 import io.realm.RealmResults;
 
-/** A14 level-2 menu (list, search, routing by app code) and A15 level-3 menu (grouped, same routing). */
+/** Level-2 menu (list, search, routing by app code) and level-3 menu (grouped, same routing). */
 @RunWith(RobolectricTestRunner.class)
 public class MenuScreensTest {
     private static final String REPORTS = "[{\"_id\":\"m41\",\"name\":\"运行报表\",\"value\":\"\",\"children\":["

@@ -30,7 +30,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import server.StubServer;
 
-/** A22 MessageActivity + F4 the message centre: groups, edit mode (read, delete, read all), pin/unpin, search, pushes. */
+/** MessageActivity and the message centre: groups, edit mode (read, delete, read all), pin/unpin, search, pushes. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageFragmentTest {
     private String token;

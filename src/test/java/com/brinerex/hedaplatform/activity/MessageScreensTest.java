@@ -45,7 +45,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** A16 messages of one type (server stand-in: 16 alarms) and A17 message search. */
+/** Messages of one type (server stand-in: 16 alarms) and message search. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageScreensTest {
     private final List<HandlerEvent> events = new ArrayList<>();

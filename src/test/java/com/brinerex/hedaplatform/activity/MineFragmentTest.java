@@ -28,7 +28,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A22 MineActivity + F5 the mine page: profile, rows by config, night mode, trace switch, rows to their screens. */
+/** MineActivity and the mine page: profile, rows by config, night mode, trace switch, rows to their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
     private final List<HandlerEvent> events = new ArrayList<>();

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A5 change password: the rules, then changepwd.json and a new sign-in. */
+/** Change password: the rules, then changepwd.json and a new sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyPwdTest {
     private ModifyPwdActivity screen;

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** A19 driving navigation on the AMap navigation stand-in, guidance spoken by the TTS stand-in. */
+/** Driving navigation on the AMap navigation stand-in, guidance spoken by the TTS stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class NaviActivityTest {
     private final List<HandlerEvent> events = new ArrayList<>();

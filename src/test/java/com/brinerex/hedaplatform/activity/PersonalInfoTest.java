@@ -41,7 +41,7 @@ import javax.imageio.ImageIO;
 
 import server.StubServer;
 
-/** A8 profile rows from userinfo.json; a new avatar from the gallery or the camera, uploaded and set. */
+/** Profile rows from userinfo.json; a new avatar from the gallery or the camera, uploaded and set. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInfoTest {
     private final List<HandlerEvent> events = new ArrayList<>();

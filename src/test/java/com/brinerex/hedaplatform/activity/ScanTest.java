@@ -25,7 +25,7 @@ import java.io.File;
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
 import server.StubServer;
 
-/** A9 QR scan (camera, gallery) and A10 scan-login confirmation. */
+/** QR scan (camera, gallery) and scan-login confirmation. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest {
 

@@ -37,7 +37,7 @@ import java.nio.file.Files;
 
 import server.StubServer;
 
-/** S1: the app's start, Splash → resource package → H5Activity on the home page. */
+/** The app's start, Splash → resource package → H5Activity on the home page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = H5Page.Web.class)
 public class StartTest {

@@ -33,7 +33,7 @@ import java.time.Duration;
 
 import server.StubServer;
 
-/** A7 settings. */
+/** Settings. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemSetTest {
     private String token;

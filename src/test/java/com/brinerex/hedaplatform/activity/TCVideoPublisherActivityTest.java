@@ -36,7 +36,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A20 short-video publish through the UGCKit stand-in; the result goes out as event 20102201. */
+/** Short-video publish through the UGCKit stand-in; the result goes out as event 20102201. */
 @RunWith(RobolectricTestRunner.class)
 public class TCVideoPublisherActivityTest {
     private final List<HandlerEvent> events = new ArrayList<>();

@@ -33,7 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
-/** A23 + F6 the short-course feed: the settled page plays, a tap pauses and resumes, it loops; refresh; a collected list drops an uncollected course. */
+/** The short-course feed: the settled page plays, a tap pauses and resumes, it loops; refresh; a collected list drops an uncollected course. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoFragmentTest {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** F7 the web tab: the page's title "A_B" as title and subtitle, hideNativeTitle. */
+/** The web tab: the page's title "A_B" as title and subtitle, hideNativeTitle. */
 @RunWith(RobolectricTestRunner.class)
 public class WvFragmentTest {
 

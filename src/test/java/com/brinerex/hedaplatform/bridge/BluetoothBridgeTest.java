@@ -159,7 +159,7 @@ public class BluetoothBridgeTest {
         assertEquals("onDisConnected", of(page, "btDisConnected").get(0).getJSONObject("params").getString("msg"));
     }
 
-    /** H11: inspect polls the receiver every 20 s; a reading of a device of the user is acknowledged, relayed and kept for upload. */
+    /** Inspect polls the receiver every 20 s; a reading of a device of the user is acknowledged, relayed and kept for upload. */
     @Test
     public void inspectionPollsAndRelaysReadings() throws Exception {
         Pages.signIn();
@@ -360,7 +360,7 @@ public class BluetoothBridgeTest {
         return null;
     }
 
-    /** H9, bluetoothState, openBluetooth: screen and Bluetooth states reach the page; Bluetooth on starts a scan. */
+    /** bluetoothState, openBluetooth: screen and Bluetooth states reach the page; Bluetooth on starts a scan. */
     @Test
     public void screenAndBluetoothStates() throws Exception {
         H5Page page = Pages.open();
@@ -389,7 +389,7 @@ public class BluetoothBridgeTest {
         assertEquals("btScan", replies.get(1).getString("method"));
     }
 
-    /** H6: the floating ball reconnects the last receiver, then opens the receiver's page. */
+    /** The floating ball reconnects the last receiver, then opens the receiver's page. */
     @Test
     public void floatingBallConnectsAndOpensTheReceiver() throws Exception {
         H5Page page = Pages.open("/static/apps/index.html?bleball=true");

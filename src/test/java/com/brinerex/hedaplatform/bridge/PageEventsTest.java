@@ -37,7 +37,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
-/** H2 header and more-menu actions, H4 back handling with interceptBack, H10 events relayed to the page, media keys. */
+/** Header and more-menu actions, back handling with interceptBack, events relayed to the page, media keys. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = H5Page.Web.class)
 public class PageEventsTest {

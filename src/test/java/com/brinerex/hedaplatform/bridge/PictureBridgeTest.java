@@ -61,7 +61,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import server.StubServer;
 
-/** Pictures: watermark camera, QR scan, picking and uploading images, the signature pad, the page's file input (H5). */
+/** Pictures: watermark camera, QR scan, picking and uploading images, the signature pad, the page's file input. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = H5Page.Web.class)
 public class PictureBridgeTest {
@@ -225,7 +225,7 @@ public class PictureBridgeTest {
         assertEquals(View.GONE, pad.getVisibility());
     }
 
-    /** H5: the page's file input gets the picked file, the camera's picture, or nothing when cancelled. */
+    /** The page's file input gets the picked file, the camera's picture, or nothing when cancelled. */
     @Test
     public void fileInputGetsThePickedFile() throws Exception {
         Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);

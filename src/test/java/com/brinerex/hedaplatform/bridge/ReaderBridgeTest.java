@@ -64,7 +64,7 @@ public class ReaderBridgeTest {
         RFIDWithUHFUART.tagInRange = null;
         assertTrue(call(page, "readUHFTag", "{}").isEmpty());
 
-        // H8: the handheld's scan key, as a broadcast and as a key press
+        // The handheld's scan key, as a broadcast and as a key press
         RFIDWithUHFUART.tagInRange = "E200001722110144189000AA";
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.rscja.android.KEY_DOWN").putExtra("keycode", 293));
         H5Page.idle();
@@ -77,7 +77,7 @@ public class ReaderBridgeTest {
         assertTrue(of(page, "readUHFTag").isEmpty());
     }
 
-    /** H7: a page opened with nfc=true gets each tag the phone touches. */
+    /** A page opened with nfc=true gets each tag the phone touches. */
     @Test
     public void nfcTagReachesThePage() throws Exception {
         ShadowNfcAdapter.setNfcHardwareExists(true);
