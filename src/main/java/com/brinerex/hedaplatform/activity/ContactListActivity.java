@@ -182,9 +182,6 @@ public class ContactListActivity extends HedaActivity {
                     txtLetter.setTextColor(ResourcesUtils.getColor(R.color.tab_light_night));
                 } else {
                     txtGroup.setBackgroundResource(R.drawable.shape_tab_unselected);
-                    // Resolve both paths canonically so that ".." segments and symbolic links are
-                    // followed before comparing. A null name or an I/O error during resolution
-                    // counts as outside.
                     txtLetter.setBackgroundResource(R.drawable.shape_tab_selected);
                     txtGroup.setTextColor(ResourcesUtils.getColor(R.color.grey_600));
                     txtLetter.setTextColor(ResourcesUtils.getColor(R.color.main_color));
@@ -193,9 +190,6 @@ public class ContactListActivity extends HedaActivity {
                 // already loaded is shown without a new request.
                 type = "pinyin";
                 if (letterArray == null || letterArray.size() == 0) {
-                    // The separator is appended so that a sibling such as "/H5package2" is not
-                    // accepted as inside "/H5package". A name that resolves to the base itself,
-                    // such as ".", counts as inside.
                     getData();
                 } else {
                     ViewUtils.visible(rlLetter);
