@@ -50,15 +50,15 @@ public class GestureLockActivity extends HedaActivity {
 
     @Override
     public void initView() {
-        txtTitle = (TextView) findViewById(R.id.txt_title);
-        txtInputGestureText = (TextView) findViewById(R.id.txt_input_gesture_text);
-        txtGestureForgot = (TextView) findViewById(R.id.txt_gesture_forgot);
-        gestureLockView = (GestureLockView) findViewById(R.id.glv);
-        btnBack = (Button) findViewById(R.id.btn_back);
+        txtTitle = findViewById(R.id.txt_title);
+        txtInputGestureText = findViewById(R.id.txt_input_gesture_text);
+        txtGestureForgot = findViewById(R.id.txt_gesture_forgot);
+        gestureLockView = findViewById(R.id.glv);
+        btnBack = findViewById(R.id.btn_back);
         //夜间模式
         if (sld.getBooleanFALSE("mode_night")) {
-            LinearLayout bg = (LinearLayout) findViewById(R.id.ll_bg);
-            RelativeLayout header = (RelativeLayout) findViewById(R.id.rl_header);
+            LinearLayout bg = findViewById(R.id.ll_bg);
+            RelativeLayout header = findViewById(R.id.rl_header);
             bg.setBackgroundColor(ResourcesUtils.getColor(R.color.item_bg));
             header.setBackgroundColor(ResourcesUtils.getColor(R.color.main_color_night));
             txtInputGestureText.setTextColor(ResourcesUtils.getColor(R.color.count_color));

@@ -103,7 +103,7 @@ public class GetCodeActivity extends HedaActivity implements View.OnClickListene
         window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         // Together with the translucent status flag, this lets the layout draw under the status
         // bar instead of being pushed below it.
-        ViewGroup mContentView = (ViewGroup) window.getDecorView().findViewById(android.R.id.content);
+        ViewGroup mContentView = window.getDecorView().findViewById(android.R.id.content);
         View mChildView = mContentView.getChildAt(0);
         mChildView.setFitsSystemWindows(false);
         initView();

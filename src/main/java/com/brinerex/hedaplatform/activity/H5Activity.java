@@ -3046,7 +3046,7 @@ public class H5Activity extends HedaActivity implements X5ProgressWebView.OnWebV
                                             runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    TextView txData = (TextView) dialog.findViewById(R.id.txt_message);
+                                                    TextView txData = dialog.findViewById(R.id.txt_message);
                                                     txData.setText(ts + "s");
                                                 }
                                             });
@@ -6228,14 +6228,14 @@ public class H5Activity extends HedaActivity implements X5ProgressWebView.OnWebV
                 // The -20 vertical offset is in raw pixels, not dp, so the overlap with the anchor
                 // shrinks on denser screens.
                 mPopWindow.showAsDropDown(view, 0, -20);
-                LinearLayout llMenu = (LinearLayout) mView.findViewById(R.id.ll_menu);
+                LinearLayout llMenu = mView.findViewById(R.id.ll_menu);
                 // This 10dp top padding uses part of the 20dp slack added to the popup height.
                 llMenu.setPadding(0, (int) (10 * ResourcesUtils.density()), 0, 0);
                 llMenu.removeAllViews();
                 for (int i = 0; i < mPopList.size(); i++) {
                     View vItem = View.inflate(this, R.layout.view_popup_item, null);
-                    ImageView ivIcon = (ImageView) vItem.findViewById(R.id.iv_icon);
-                    TextView txtName = (TextView) vItem.findViewById(R.id.txt_name);
+                    ImageView ivIcon = vItem.findViewById(R.id.iv_icon);
+                    TextView txtName = vItem.findViewById(R.id.txt_name);
                     View vLine = vItem.findViewById(R.id.v_line);
                     // The divider is hidden under the last item only.
                     if (i == mPopList.size() - 1)

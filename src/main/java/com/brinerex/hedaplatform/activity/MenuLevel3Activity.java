@@ -103,8 +103,8 @@ public class MenuLevel3Activity extends HedaActivity {
 			// applies llLevel2's default layout params.
 			View convertView = View.inflate(this, R.layout.item_level3_menu,
 					null);
-			TextView txtName = (TextView) convertView.findViewById(R.id.txt_name);
-			LinearLayout llLevel3 = (LinearLayout) convertView.findViewById(R.id.ll_level3);
+			TextView txtName = convertView.findViewById(R.id.txt_name);
+			LinearLayout llLevel3 = convertView.findViewById(R.id.ll_level3);
 			View vLineUp = convertView.findViewById(R.id.v_line_up);
 			View vLineDown = convertView.findViewById(R.id.v_line_down);
 			final MenuInfo info = menuList.get(i);
@@ -123,9 +123,9 @@ public class MenuLevel3Activity extends HedaActivity {
 			if(!CommonUtils.isEmpty(info.getChildren())){
 				for (int j = 0; j < info.getChildren().size(); j++) {
 					View v = View.inflate(this, R.layout.item_child_menu, null);
-					LinearLayout llBg = (LinearLayout) v.findViewById(R.id.ll_bg);
-					ImageView ivIcon = (ImageView) v.findViewById(R.id.iv_icon);
-					TextView txtName3 = (TextView) v.findViewById(R.id.txt_name);
+					LinearLayout llBg = v.findViewById(R.id.ll_bg);
+					ImageView ivIcon = v.findViewById(R.id.iv_icon);
+					TextView txtName3 = v.findViewById(R.id.txt_name);
 					View vLine = v.findViewById(R.id.v_line);
 					final MenuInfo menu3 = info.getChildren().get(j);
 

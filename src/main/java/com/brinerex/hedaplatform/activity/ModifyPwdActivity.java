@@ -78,8 +78,8 @@ public class ModifyPwdActivity extends HedaActivity {
 
     @Override
     public void initView() {
-        rlHeader = (RelativeLayout) findViewById(R.id.rl_header);
-        rlBg = (RelativeLayout) findViewById(R.id.rl_bg);
+        rlHeader = findViewById(R.id.rl_header);
+        rlBg = findViewById(R.id.rl_bg);
 
         txtOldPwd = (TextView) ViewUtils.getView(R.id.txt_text_old_pwd);
         txtNewPwd = (TextView) ViewUtils.getView(R.id.txt_text_new_pwd);

@@ -164,7 +164,7 @@ public class MsgListActivity extends HedaActivity {
         // The footer is inflated once and reused. getData removes it first, so the footer is never
         // attached twice.
         footer = View.inflate(this, R.layout.view_msg_footer, null);
-        txtFooter = (TextView) footer.findViewById(R.id.txt_footer);
+        txtFooter = footer.findViewById(R.id.txt_footer);
 
         if (shared.getBoolean("mode_night", false)) {
             rlBg.setBackgroundColor(ResourcesUtils.getColor(R.color.grid_bg_night));

@@ -79,7 +79,7 @@ public class NaviActivity extends HedaActivity implements AMapNaviViewListener, 
             // The strategy is optional. Without it, onInitNaviSuccess uses a fixed default.
             strategyObj = JSONObject.parseObject(bundle.getString("strategy"));
         }
-        naviView = (AMapNaviView) findViewById(R.id.navi);
+        naviView = findViewById(R.id.navi);
         naviView.setAMapNaviViewListener(this);
         // AMapNaviView needs the saved state forwarded here. It also needs onResume, onPause and
         // onDestroy forwarded from the matching activity callbacks below.

@@ -72,7 +72,7 @@ public class ScanLoginConfirmActivity extends HedaActivity {
         super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             // The content view only has a child once the layout has been set.
-            ViewGroup mContentView = (ViewGroup) getWindow().getDecorView().findViewById(Window.ID_ANDROID_CONTENT);
+            ViewGroup mContentView = getWindow().getDecorView().findViewById(Window.ID_ANDROID_CONTENT);
 
             View mChildView = mContentView.getChildAt(0);
 

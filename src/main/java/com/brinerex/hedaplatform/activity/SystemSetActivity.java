@@ -78,44 +78,44 @@ public class SystemSetActivity extends HedaActivity {
     public void initView() {
         SharedLocalData data = new SharedLocalData();
 
-        rlHeader = (RelativeLayout) findViewById(R.id.rl_header);
-        tvVersion = (TextView) findViewById(R.id.tv_version);
-        txtH5Version = (TextView) findViewById(R.id.txt_h5_version);
-        tvCache = (TextView) findViewById(R.id.tv_cache);
-        rl_bg = (RelativeLayout) findViewById(R.id.rl_bg);
-        btn_back = (Button) findViewById(R.id.btn_back);
-        ll_vertical = (LinearLayout) findViewById(R.id.ll_vertical);
-        txt_update_text = (TextView) findViewById(R.id.txt_update_text);
-        bdg_update_text = (TextView) findViewById(R.id.bdg_update_text);
-        iv_update_arrow = (ImageView) findViewById(R.id.iv_update_arrow);
-        ll_gnsz = (LinearLayout) findViewById(R.id.ll_gnsz);
-        txt_gnsz_text = (TextView) findViewById(R.id.txt_gnsz_text);
+        rlHeader = findViewById(R.id.rl_header);
+        tvVersion = findViewById(R.id.tv_version);
+        txtH5Version = findViewById(R.id.txt_h5_version);
+        tvCache = findViewById(R.id.tv_cache);
+        rl_bg = findViewById(R.id.rl_bg);
+        btn_back = findViewById(R.id.btn_back);
+        ll_vertical = findViewById(R.id.ll_vertical);
+        txt_update_text = findViewById(R.id.txt_update_text);
+        bdg_update_text = findViewById(R.id.bdg_update_text);
+        iv_update_arrow = findViewById(R.id.iv_update_arrow);
+        ll_gnsz = findViewById(R.id.ll_gnsz);
+        txt_gnsz_text = findViewById(R.id.txt_gnsz_text);
         v_line2 = findViewById(R.id.v_line2);
-        ll_clean_vertical = (LinearLayout) findViewById(R.id.ll_clean_vertical);
-        txt_clean_text = (TextView) findViewById(R.id.txt_clean_text);
-        iv_clean_arrow = (ImageView) findViewById(R.id.iv_clean_arrow);
-        ll_notice = (LinearLayout) findViewById(R.id.ll_notice);
-        txt_notice_text = (TextView) findViewById(R.id.txt_notice_text);
-        iv_notice_arrow = (ImageView) findViewById(R.id.iv_notice_arrow);
-        ll_dl_vertical = (LinearLayout) findViewById(R.id.ll_dl_vertical);
-        txt_download_text = (TextView) findViewById(R.id.txt_download_text);
-        iv_download_arrow = (ImageView) findViewById(R.id.iv_download_arrow);
-        ll_update_vertical = (LinearLayout) findViewById(R.id.ll_update_vertical);
-        txt_refresh_text = (TextView) findViewById(R.id.txt_refresh_text);
-        iv_refresh_arrow = (ImageView) findViewById(R.id.iv_refresh_arrow);
+        ll_clean_vertical = findViewById(R.id.ll_clean_vertical);
+        txt_clean_text = findViewById(R.id.txt_clean_text);
+        iv_clean_arrow = findViewById(R.id.iv_clean_arrow);
+        ll_notice = findViewById(R.id.ll_notice);
+        txt_notice_text = findViewById(R.id.txt_notice_text);
+        iv_notice_arrow = findViewById(R.id.iv_notice_arrow);
+        ll_dl_vertical = findViewById(R.id.ll_dl_vertical);
+        txt_download_text = findViewById(R.id.txt_download_text);
+        iv_download_arrow = findViewById(R.id.iv_download_arrow);
+        ll_update_vertical = findViewById(R.id.ll_update_vertical);
+        txt_refresh_text = findViewById(R.id.txt_refresh_text);
+        iv_refresh_arrow = findViewById(R.id.iv_refresh_arrow);
         v_line3 = findViewById(R.id.v_line3);
-        LinearLayout llSssz = (LinearLayout) findViewById(R.id.ll_sssz);
-        TextView txtSsszText = (TextView) findViewById(R.id.txt_sssz_text);
+        LinearLayout llSssz = findViewById(R.id.ll_sssz);
+        TextView txtSsszText = findViewById(R.id.txt_sssz_text);
         View vLine4 = findViewById(R.id.v_line4);
-        LinearLayout llGesturePwd = (LinearLayout) findViewById(R.id.ll_gesture_pwd);
-        TextView txtGesturePwd = (TextView) findViewById(R.id.txt_gesture_pwd);
-        llGestureModify = (LinearLayout) findViewById(R.id.ll_gesture_modify);
-        TextView txtGestureModify = (TextView) findViewById(R.id.txt_gesture_modify);
-        ImageView ivGestureArrow = (ImageView) findViewById(R.id.iv_gesture_arrow);
-        LinearLayout llModifyPwd = (LinearLayout) findViewById(R.id.ll_modify_pwd);
-        TextView txtModifyPwd = (TextView) findViewById(R.id.txt_modify_pwd);
-        ImageView ivMfypwdArrow = (ImageView) findViewById(R.id.iv_mfypwd_arrow);
-        swGesture = (Switch) findViewById(R.id.sw_gesture);
+        LinearLayout llGesturePwd = findViewById(R.id.ll_gesture_pwd);
+        TextView txtGesturePwd = findViewById(R.id.txt_gesture_pwd);
+        llGestureModify = findViewById(R.id.ll_gesture_modify);
+        TextView txtGestureModify = findViewById(R.id.txt_gesture_modify);
+        ImageView ivGestureArrow = findViewById(R.id.iv_gesture_arrow);
+        LinearLayout llModifyPwd = findViewById(R.id.ll_modify_pwd);
+        TextView txtModifyPwd = findViewById(R.id.txt_modify_pwd);
+        ImageView ivMfypwdArrow = findViewById(R.id.iv_mfypwd_arrow);
+        swGesture = findViewById(R.id.sw_gesture);
 
         // The switch starts in the state of the stored gesture password, and the modify row shows
         // only when one exists. The listener is attached after this, so these calls cannot trigger
@@ -144,7 +144,7 @@ public class SystemSetActivity extends HedaActivity {
                 startActivity(GestureLockActivity.class, bundle);
             }
         });
-        btn_logout = (Button) findViewById(R.id.btn_logout);
+        btn_logout = findViewById(R.id.btn_logout);
 
         // The night restyle runs after every view above has been looked up, since it touches most
         // of them. It repeats the mode_night check that chose the theme in onCreate.

@@ -41,12 +41,12 @@ public class ContactAdapter extends CommonAdapter<JSONObject> {
 
     @Override
     public void getItemView(final int position, ViewHolder holder, final JSONObject model) {
-        LinearLayout llBg = (LinearLayout) holder.getView(R.id.ll_bg);
-        ImageView ivPhoto = (ImageView) holder.getView(R.id.iv_photo);
-        TextView txtName = (TextView) holder.getView(R.id.txt_name);
-        TextView txtGroup = (TextView) holder.getView(R.id.txt_group);
-        ImageView ivDial = (ImageView) holder.getView(R.id.iv_dial);
-        View vLine = (View) holder.getView(R.id.v_line);
+        LinearLayout llBg = holder.getView(R.id.ll_bg);
+        ImageView ivPhoto = holder.getView(R.id.iv_photo);
+        TextView txtName = holder.getView(R.id.txt_name);
+        TextView txtGroup = holder.getView(R.id.txt_group);
+        ImageView ivDial = holder.getView(R.id.iv_dial);
+        View vLine = holder.getView(R.id.v_line);
 
         txtName.setText(model.getString("name"));
         if (TextUtils.isEmpty(model.getString("group_name"))) {

@@ -94,11 +94,11 @@ public class ExpandableContactAdapter extends BaseExpandableListAdapter implemen
             convertView = createChildrenView();
         }
 
-        LinearLayout llBg = (LinearLayout) convertView.findViewById(R.id.ll_bg);
-        CircleImageView ivPhoto = (CircleImageView) convertView.findViewById(R.id.iv_photo);
-        ImageView ivDial = (ImageView) convertView.findViewById(R.id.iv_dial);
-        TextView txtName = (TextView) convertView.findViewById(R.id.txt_name);
-        View vLine = (View) convertView.findViewById(R.id.v_line);
+        LinearLayout llBg = convertView.findViewById(R.id.ll_bg);
+        CircleImageView ivPhoto = convertView.findViewById(R.id.iv_photo);
+        ImageView ivDial = convertView.findViewById(R.id.iv_dial);
+        TextView txtName = convertView.findViewById(R.id.txt_name);
+        View vLine = convertView.findViewById(R.id.v_line);
 
         JSONObject object = array.getJSONObject(groupPosition).getJSONArray("users").getJSONObject(childPosition);
         txtName.setText(object.getString("name"));
@@ -168,11 +168,11 @@ public class ExpandableContactAdapter extends BaseExpandableListAdapter implemen
             convertView = createGroupView();
         }
 
-        LinearLayout llBg = (LinearLayout) convertView.findViewById(R.id.ll_bg);
-        ImageView ivArrow = (ImageView) convertView.findViewById(R.id.iv_arrow);
-        TextView txtName = (TextView) convertView.findViewById(R.id.txt_name);
-        TextView txtCount = (TextView) convertView.findViewById(R.id.txt_count);
-        View vLine = (View) convertView.findViewById(R.id.v_line);
+        LinearLayout llBg = convertView.findViewById(R.id.ll_bg);
+        ImageView ivArrow = convertView.findViewById(R.id.iv_arrow);
+        TextView txtName = convertView.findViewById(R.id.txt_name);
+        TextView txtCount = convertView.findViewById(R.id.txt_count);
+        View vLine = convertView.findViewById(R.id.v_line);
 
         JSONObject object = array.getJSONObject(groupPosition);
         txtName.setText(object.getString("name"));
@@ -255,11 +255,11 @@ public class ExpandableContactAdapter extends BaseExpandableListAdapter implemen
      * always the down icon whatever the expansion state, and alpha is not applied here.
      */
     public void configureHeader(View header, int groupPosition, int childPosition, int alpha) {
-        LinearLayout llBg = (LinearLayout) header.findViewById(R.id.ll_bg);
-        ImageView ivArrow = (ImageView) header.findViewById(R.id.iv_arrow);
-        TextView txtName = (TextView) header.findViewById(R.id.txt_name);
-        TextView txtCount = (TextView) header.findViewById(R.id.txt_count);
-        View vLine = (View) header.findViewById(R.id.v_line);
+        LinearLayout llBg = header.findViewById(R.id.ll_bg);
+        ImageView ivArrow = header.findViewById(R.id.iv_arrow);
+        TextView txtName = header.findViewById(R.id.txt_name);
+        TextView txtCount = header.findViewById(R.id.txt_count);
+        View vLine = header.findViewById(R.id.v_line);
 
         JSONObject object = array.getJSONObject(groupPosition);
         txtName.setText(object.getString("name"));

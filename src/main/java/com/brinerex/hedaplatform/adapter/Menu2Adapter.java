@@ -59,11 +59,11 @@ public class Menu2Adapter extends CommonAdapter<MenuInfo> {
 
     @Override
     public void getItemView(int position, ViewHolder holder, final MenuInfo model) {
-        TextView txtName = (TextView) holder.getView(R.id.txt_name);
-        LinearLayout llItem = (LinearLayout) holder.getView(R.id.ll_item);
-        ImageView ivIcon = (ImageView) holder.getView(R.id.iv_icon);
-        TextView txtBadge = (TextView) holder.getView(R.id.txt_badge);
-        TextView txtBadgeMsg = (TextView) holder.getView(R.id.txt_badge_msg);
+        TextView txtName = holder.getView(R.id.txt_name);
+        LinearLayout llItem = holder.getView(R.id.ll_item);
+        ImageView ivIcon = holder.getView(R.id.iv_icon);
+        TextView txtBadge = holder.getView(R.id.txt_badge);
+        TextView txtBadgeMsg = holder.getView(R.id.txt_badge_msg);
 
         txtName.setText(model.getName());
         // On a pad, horizontal padding is margin_44 for three columns and margin_32 otherwise,

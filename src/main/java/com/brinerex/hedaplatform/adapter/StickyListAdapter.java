@@ -67,12 +67,12 @@ public class StickyListAdapter extends BaseAdapter implements StickyListHeadersA
             convertView = View.inflate(context, com.brinerex.hedaplatform.R.layout.item_contact_sticky, null);
             viewHolder = new ViewHolder();
 
-            viewHolder.llBg = (LinearLayout) convertView.findViewById(com.brinerex.hedaplatform.R.id.ll_bg);
-            viewHolder.ivPhoto = (CircleImageView) convertView.findViewById(com.brinerex.hedaplatform.R.id.iv_photo);
-            viewHolder.txtName = (TextView) convertView.findViewById(com.brinerex.hedaplatform.R.id.txt_name);
-            viewHolder.txtGroup = (TextView) convertView.findViewById(com.brinerex.hedaplatform.R.id.txt_group);
+            viewHolder.llBg = convertView.findViewById(com.brinerex.hedaplatform.R.id.ll_bg);
+            viewHolder.ivPhoto = convertView.findViewById(com.brinerex.hedaplatform.R.id.iv_photo);
+            viewHolder.txtName = convertView.findViewById(com.brinerex.hedaplatform.R.id.txt_name);
+            viewHolder.txtGroup = convertView.findViewById(com.brinerex.hedaplatform.R.id.txt_group);
             viewHolder.vLine = convertView.findViewById(com.brinerex.hedaplatform.R.id.v_line);
-            viewHolder.ivDial = (ImageView) convertView.findViewById(com.brinerex.hedaplatform.R.id.iv_dial);
+            viewHolder.ivDial = convertView.findViewById(com.brinerex.hedaplatform.R.id.iv_dial);
 
             convertView.setTag(viewHolder);
         } else {
@@ -142,7 +142,7 @@ public class StickyListAdapter extends BaseAdapter implements StickyListHeadersA
         if (convertView == null) {
             headerHolder = new HeaderViewHolder();
             convertView = View.inflate(context, com.brinerex.hedaplatform.R.layout.item_header, null);
-            headerHolder.txtHeader = (TextView) convertView.findViewById(com.brinerex.hedaplatform.R.id.txt_header);
+            headerHolder.txtHeader = convertView.findViewById(com.brinerex.hedaplatform.R.id.txt_header);
             convertView.setTag(headerHolder);
         } else {
             headerHolder = (HeaderViewHolder) convertView.getTag();

@@ -164,7 +164,7 @@ public class VideoAdapter extends PagerAdapter {
         // findViewById.
         view.setId(position);
 
-        CircleImageView mCivPhoto = (CircleImageView)view.findViewById(R.id.civ_photo);
+        CircleImageView mCivPhoto = view.findViewById(R.id.civ_photo);
         ImageUtils.display(mCivPhoto,videoInfo.getCreateAvatar(),0,0);
         mCivPhoto.setOnClickListener(new View.OnClickListener(){
             @Override
@@ -176,7 +176,7 @@ public class VideoAdapter extends PagerAdapter {
             }
         });
 
-        final TextView tvFollow = (TextView)view.findViewById(R.id.tv_follow);
+        final TextView tvFollow = view.findViewById(R.id.tv_follow);
         if(videoInfo.isFocused()){
             tvFollow.setBackgroundResource(R.mipmap.ic_sv_follow);
         }else{
@@ -193,10 +193,10 @@ public class VideoAdapter extends PagerAdapter {
             });
         }
 
-        final TextView tvZan = (TextView)view.findViewById(R.id.tv_zan);
+        final TextView tvZan = view.findViewById(R.id.tv_zan);
         tvZan.setText("" + videoInfo.getCourseLikeCount());
 
-        final TextView tvLike = (TextView)view.findViewById(R.id.tv_like);
+        final TextView tvLike = view.findViewById(R.id.tv_like);
         if(videoInfo.isPrised()){
             tvLike.setBackgroundResource(R.mipmap.ic_sv_like);
         }else{
@@ -222,7 +222,7 @@ public class VideoAdapter extends PagerAdapter {
             }
         });
 
-        TextView mReview = (TextView) view.findViewById(R.id.tv_review);
+        TextView mReview = view.findViewById(R.id.tv_review);
         mReview.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
@@ -231,7 +231,7 @@ public class VideoAdapter extends PagerAdapter {
             }
         });
 
-        final TextView tvCollect = (TextView) view.findViewById(R.id.tv_collect);
+        final TextView tvCollect = view.findViewById(R.id.tv_collect);
         if(videoInfo.isCollect()){
             tvCollect.setBackgroundResource(R.mipmap.ic_video_collect);
         }else{
@@ -255,7 +255,7 @@ public class VideoAdapter extends PagerAdapter {
             }
         });
 
-        final TextView mGengDuo = (TextView) view.findViewById(R.id.tv_gengduo);
+        final TextView mGengDuo = view.findViewById(R.id.tv_gengduo);
         mGengDuo.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
@@ -274,11 +274,11 @@ public class VideoAdapter extends PagerAdapter {
             }
         });
 
-        TextView tvTopic = (TextView) view.findViewById(R.id.tv_topic);
+        TextView tvTopic = view.findViewById(R.id.tv_topic);
         tvTopic.setText(videoInfo.getCourseContent());
 
-        final TextView tvReviewNum = (TextView)view.findViewById(R.id.tv_review_num);
-        final MarqueeTextView tvContent = (MarqueeTextView)view.findViewById(R.id.tv_content);
+        final TextView tvReviewNum = view.findViewById(R.id.tv_review_num);
+        final MarqueeTextView tvContent = view.findViewById(R.id.tv_content);
         // Comments are joined with four spaces into one marquee line, and trim drops the trailing
         // separator.
         if(CommonUtils.isEmpty(videoInfo.getCommentList())){
@@ -293,8 +293,8 @@ public class VideoAdapter extends PagerAdapter {
             }
             tvContent.setText(buffer.toString().trim());
         }
-        final EditText etReview = (EditText) view.findViewById(R.id.et_review);
-        TextView tvPublish = (TextView)view.findViewById(R.id.tv_publish);
+        final EditText etReview = view.findViewById(R.id.et_review);
+        TextView tvPublish = view.findViewById(R.id.tv_publish);
         tvPublish.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
@@ -329,7 +329,7 @@ public class VideoAdapter extends PagerAdapter {
             }
         });
 
-        final TXCloudVideoView cloudView = (TXCloudVideoView) view.findViewById(R.id.player_cloud_view);
+        final TXCloudVideoView cloudView = view.findViewById(R.id.player_cloud_view);
 
         // The player is bound to this page's video view before startPlay, and is registered under
         // this position for destroyItem.

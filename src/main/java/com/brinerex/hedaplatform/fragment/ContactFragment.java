@@ -102,13 +102,13 @@ public class ContactFragment extends HedaFragment {
 
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_contact, container, false);
-        rlHeader = (RelativeLayout) view.findViewById(R.id.rl_header);
-        rlBg = (RelativeLayout) view.findViewById(R.id.rl_bg);
-        llTab = (LinearLayout) view.findViewById(R.id.ll_tab);
-        txtGroup = (TextView) view.findViewById(R.id.txt_group);
-        txtLetter = (TextView) view.findViewById(R.id.txt_letter);
+        rlHeader = view.findViewById(R.id.rl_header);
+        rlBg = view.findViewById(R.id.rl_bg);
+        llTab = view.findViewById(R.id.ll_tab);
+        txtGroup = view.findViewById(R.id.txt_group);
+        txtLetter = view.findViewById(R.id.txt_letter);
 
-        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
+        refreshLayout = view.findViewById(R.id.refreshLayout);
         // Pull-to-refresh only; a refresh refetches the list for whichever type is current.
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -117,22 +117,22 @@ public class ContactFragment extends HedaFragment {
                 getData();
             }
         });
-        expandList = (PinnedHeaderExpandableListView) view.findViewById(R.id.expand_list);
+        expandList = view.findViewById(R.id.expand_list);
         // The pinned header is inflated from the same item_group layout as group rows, so it
         // matches them.
         View groupHeaderView = getLayoutInflater().inflate(R.layout.item_group, expandList, false);
         expandList.setHeaderView(groupHeaderView);
 
 
-        rlLetter = (RelativeLayout) view.findViewById(R.id.rl_letter);
-        stickyLetter = (StickyListHeadersListView) view.findViewById(R.id.sticky_letter);
-        sideBar = (LetterSideBar) view.findViewById(R.id.side_letter);
+        rlLetter = view.findViewById(R.id.rl_letter);
+        stickyLetter = view.findViewById(R.id.sticky_letter);
+        sideBar = view.findViewById(R.id.side_letter);
 
-        iv_search = (ImageView) view.findViewById(R.id.iv_search);
+        iv_search = view.findViewById(R.id.iv_search);
         iv_search.setOnClickListener(clickListener);
-        ll_tab_group = (LinearLayout) view.findViewById(R.id.ll_tab_group);
+        ll_tab_group = view.findViewById(R.id.ll_tab_group);
         ll_tab_group.setOnClickListener(clickListener);
-        ll_tab_letter = (LinearLayout) view.findViewById(R.id.ll_tab_letter);
+        ll_tab_letter = view.findViewById(R.id.ll_tab_letter);
         ll_tab_letter.setOnClickListener(clickListener);
 
         // The show_address_func setting locks the screen to one mode and hides the tab bar. Any
@@ -455,8 +455,8 @@ public class ContactFragment extends HedaFragment {
         window = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         View contentView = View.inflate(getActivity(), R.layout.view_popup_phone, null);
-        LinearLayout llBg = (LinearLayout) contentView.findViewById(R.id.ll_bg);
-        LinearLayout llContainer = (LinearLayout) contentView.findViewById(R.id.ll_container);
+        LinearLayout llBg = contentView.findViewById(R.id.ll_bg);
+        LinearLayout llContainer = contentView.findViewById(R.id.ll_container);
 
         if (sld.getBooleanFALSE("mode_night")) {
             llBg.setBackgroundResource(R.drawable.shape_phone_dialog_night);
@@ -469,8 +469,8 @@ public class ContactFragment extends HedaFragment {
         llContainer.removeAllViews();
         for (Map<String, Object> item : phoneList) {
             View view = View.inflate(getActivity(), R.layout.item_phone, null);
-            TextView txtKey = (TextView) view.findViewById(R.id.txt_text);
-            TextView txtValue = (TextView) view.findViewById(R.id.txt_value);
+            TextView txtKey = view.findViewById(R.id.txt_text);
+            TextView txtValue = view.findViewById(R.id.txt_value);
             txtKey.setText((String) item.get("key"));
             txtValue.setText((String) item.get("value"));
 

@@ -137,11 +137,11 @@ public class MessageFragment extends HedaFragment implements OnMsgItemClickListe
 
         View view = inflater.inflate(R.layout.fragment_message, container, false);
 
-        btnBack = (Button) view.findViewById(R.id.btn_back);
+        btnBack = view.findViewById(R.id.btn_back);
 
-        llBg = (LinearLayout) view.findViewById(R.id.ll_bg);
+        llBg = view.findViewById(R.id.ll_bg);
 
-        refreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
+        refreshLayout = view.findViewById(R.id.refreshLayout);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -186,19 +186,19 @@ public class MessageFragment extends HedaFragment implements OnMsgItemClickListe
             }
         });
 
-        lvMsg = (ListView) view.findViewById(R.id.lv_msg);
-        txtTitle = (TextView) view.findViewById(R.id.txt_title);
-        rlMsgBg = (RelativeLayout) view.findViewById(R.id.rl_msg_bg);
-        txtLeft = (TextView) view.findViewById(R.id.txt_left);
-        txtRight1 = (TextView) view.findViewById(R.id.txt_right1);
-        txtRight2 = (TextView) view.findViewById(R.id.txt_right2);
+        lvMsg = view.findViewById(R.id.lv_msg);
+        txtTitle = view.findViewById(R.id.txt_title);
+        rlMsgBg = view.findViewById(R.id.rl_msg_bg);
+        txtLeft = view.findViewById(R.id.txt_left);
+        txtRight1 = view.findViewById(R.id.txt_right1);
+        txtRight2 = view.findViewById(R.id.txt_right2);
         txtLeft.setOnClickListener(clickListener);
         txtRight1.setOnClickListener(clickListener);
         txtRight2.setOnClickListener(clickListener);
 
-        llNoData = (LinearLayout) view.findViewById(R.id.ll_no_data);
-        ivNoData = (ImageView) view.findViewById(R.id.iv_no_data);
-        txtNoData = (TextView) view.findViewById(R.id.txt_no_data);
+        llNoData = view.findViewById(R.id.ll_no_data);
+        ivNoData = view.findViewById(R.id.iv_no_data);
+        txtNoData = view.findViewById(R.id.txt_no_data);
 
         lvMsg.setOnItemLongClickListener(this); // 长按监听器
 
@@ -227,7 +227,7 @@ public class MessageFragment extends HedaFragment implements OnMsgItemClickListe
         // The footer is inflated once and reused; it is attached only after the last page has
         // loaded.
         footer = View.inflate(getActivity(), R.layout.view_msg_footer, null);
-        txtFooter = (TextView) footer.findViewById(R.id.txt_footer);
+        txtFooter = footer.findViewById(R.id.txt_footer);
 
         return view;
     }

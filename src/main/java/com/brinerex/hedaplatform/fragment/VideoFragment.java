@@ -119,7 +119,7 @@ public class VideoFragment extends HedaFragment implements TelephonyUtil.OnTelep
                 getDatas();
             }
         });
-        mVerticalViewPager = (VerticalViewPager) view.findViewById(R.id.vertical_view_pager);
+        mVerticalViewPager = view.findViewById(R.id.vertical_view_pager);
         mVerticalViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int ii) {

@@ -43,8 +43,8 @@ public class TCVideoPublisherActivity extends Activity {
         super.onCreate(savedInstanceState);
         initWindowParam();
         setContentView(R.layout.activity_video_publisher);
-        etContent = (EditText) findViewById(R.id.et_content);
-        ivPreview = (ImageView) findViewById(R.id.iv_preview);
+        etContent = findViewById(R.id.et_content);
+        ivPreview = findViewById(R.id.iv_preview);
 
         etContent.addTextChangedListener(new TextWatcher() {
             @Override

@@ -67,7 +67,7 @@ public class IosBottomDialog extends Dialog {
         int line = ContextCompat.getColor(context, night ? R.color.line_night : R.color.grey_300);
         int padding = context.getResources().getDimensionPixelOffset(R.dimen.margin_12);
 
-        LinearLayout llOptions = (LinearLayout) findViewById(R.id.ll_options);
+        LinearLayout llOptions = findViewById(R.id.ll_options);
         llOptions.setBackgroundColor(background);
         for (int i = 0; i < options.size(); i++) {
             final Option option = options.get(i);
@@ -94,7 +94,7 @@ public class IosBottomDialog extends Dialog {
             llOptions.addView(txtOption, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
 
-        TextView txtCancel = (TextView) findViewById(R.id.txt_cancel);
+        TextView txtCancel = findViewById(R.id.txt_cancel);
         txtCancel.setBackgroundColor(background);
         txtCancel.setTextColor(night ? Color.WHITE : ContextCompat.getColor(context, R.color.grey_900));
         txtCancel.setOnClickListener(new View.OnClickListener() {

@@ -32,10 +32,10 @@ public class MyDialog extends Dialog implements View.OnClickListener {
         setContentView(R.layout.dialog_my);
         setCancelable(false);
         llBg = findViewById(R.id.ll_bg);
-        txtTitle = (TextView) findViewById(R.id.txt_title);
-        txtMessage = (TextView) findViewById(R.id.txt_message);
-        txtCancel = (TextView) findViewById(R.id.txt_cancel);
-        txtConfirm = (TextView) findViewById(R.id.txt_confirm);
+        txtTitle = findViewById(R.id.txt_title);
+        txtMessage = findViewById(R.id.txt_message);
+        txtCancel = findViewById(R.id.txt_cancel);
+        txtConfirm = findViewById(R.id.txt_confirm);
         vLine = findViewById(R.id.v_line);
         vLineV = findViewById(R.id.v_line_v);
 

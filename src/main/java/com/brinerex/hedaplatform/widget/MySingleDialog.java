@@ -27,7 +27,7 @@ public class MySingleDialog extends Dialog {
         super(context, theme);
         setContentView(R.layout.dialog_single);
         setCanceledOnTouchOutside(true);
-        llItems = (LinearLayout) findViewById(R.id.ll_items);
+        llItems = findViewById(R.id.ll_items);
         int padding = context.getResources().getDimensionPixelOffset(R.dimen.margin_12);
         for (int i = 0; i < items.size(); i++) {
             if (i > 0) {
