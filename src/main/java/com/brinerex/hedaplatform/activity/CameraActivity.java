@@ -401,10 +401,9 @@ public class CameraActivity extends HedaActivity implements AMapLocationListener
                         // The sent image uses quality 100, independent of the 100 KB loop.
                         lastTempBmp.compress(Bitmap.CompressFormat.JPEG, 100, baos);
                         baos.flush();
-                        // Base64 flag 0 is DEFAULT, which inserts line breaks into the encoded
-                        // data.
+                        // Base64.DEFAULT inserts line breaks into the encoded data.
                         HandlerEvent event = new HandlerEvent(1827, 0,
-                                "data:image/jpeg;base64," + Base64.encodeToString(baos.toByteArray(), 0));
+                                "data:image/jpeg;base64," + Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT));
                         EventBus.getDefault().post(event);
 
                         baos.close();

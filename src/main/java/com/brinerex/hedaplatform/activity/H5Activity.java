@@ -4821,7 +4821,7 @@ public class H5Activity extends HedaActivity implements X5ProgressWebView.OnWebV
                 map.put("method", "bgNaviClose");
                 map.put("params", new HashMap<>(16));
                 wvH5.loadUrl("javascript:response(" + JsonUtils.toJson(map) + ")");
-            } else if (event.getWhat() == 2019022801) {
+            } else if (event.getWhat() == BT_MSG1) {
                 final String btResp = (String) event.getObjs()[0];
                 if (!TextUtils.isEmpty(btResp)) {
                     if ("onConnectFail".equals(btResp)) {

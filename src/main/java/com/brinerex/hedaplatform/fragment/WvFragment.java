@@ -93,7 +93,7 @@ public class WvFragment extends HedaFragment implements X5ProgressWebView.OnWebV
             wvH5.destroy();
         }
         wvH5 = new X5ProgressWebView(getActivity());
-        wvH5.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        wvH5.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         llContainer.addView(wvH5);
         // Pages can call this fragment's @JavascriptInterface methods through the name "native".
         wvH5.addJavascriptInterface(this, "native");
