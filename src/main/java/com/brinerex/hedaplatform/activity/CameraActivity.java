@@ -161,8 +161,8 @@ public class CameraActivity extends HedaActivity implements AMapLocationListener
                         // A zero-sized view is skipped because Bitmap.createBitmap rejects zero
                         // dimensions.
                         if (width > 0 && height > 0) {
-                            Bitmap localBitmap3 = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-                            Canvas localCanvas = new Canvas(localBitmap3);
+                            Bitmap markBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                            Canvas localCanvas = new Canvas(markBitmap);
                             // Lays the view out at the origin so that draw renders into the
                             // offscreen canvas from (0,0).
                             llMark.layout(0, 0, width, height);
@@ -170,7 +170,7 @@ public class CameraActivity extends HedaActivity implements AMapLocationListener
 
                             paint.setFilterBitmap(true);
                             paint.setDither(true);
-                            myCanvas.drawBitmap(localBitmap3, ResourcesUtils.getDimensionPixelOffset(R.dimen.margin_16),
+                            myCanvas.drawBitmap(markBitmap, ResourcesUtils.getDimensionPixelOffset(R.dimen.margin_16),
                                     ResourcesUtils.getDimensionPixelOffset(R.dimen.margin_22), paint);
                         }
 
@@ -178,14 +178,14 @@ public class CameraActivity extends HedaActivity implements AMapLocationListener
                             int width2 = txtCustom.getWidth();
                             int height2 = txtCustom.getHeight();
 
-                            Bitmap localBitmap4 = Bitmap.createBitmap(width2, height2, Bitmap.Config.ARGB_8888);
-                            Canvas localCanvas = new Canvas(localBitmap4);
+                            Bitmap customTextBitmap = Bitmap.createBitmap(width2, height2, Bitmap.Config.ARGB_8888);
+                            Canvas localCanvas = new Canvas(customTextBitmap);
                             txtCustom.layout(0, 0, width2, height2);
                             txtCustom.draw(localCanvas);
 
                             paint.setFilterBitmap(true);
                             paint.setDither(true);
-                            myCanvas.drawBitmap(localBitmap4, 0, 0, paint);
+                            myCanvas.drawBitmap(customTextBitmap, 0, 0, paint);
                         }
 
                         myCanvas.save(Canvas.ALL_SAVE_FLAG);
@@ -365,14 +365,14 @@ public class CameraActivity extends HedaActivity implements AMapLocationListener
                     int height = llMark.getHeight();
 
                     if (width > 0 && height > 0) {
-                        Bitmap localBitmap3 = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-                        Canvas localCanvas = new Canvas(localBitmap3);
+                        Bitmap markBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                        Canvas localCanvas = new Canvas(markBitmap);
                         llMark.layout(0, 0, width, height);
                         llMark.draw(localCanvas);
 
                         paint.setFilterBitmap(true);
                         paint.setDither(true);
-                        myCanvas.drawBitmap(localBitmap3, ResourcesUtils.getDimensionPixelOffset(R.dimen.margin_16),
+                        myCanvas.drawBitmap(markBitmap, ResourcesUtils.getDimensionPixelOffset(R.dimen.margin_16),
                                 ResourcesUtils.getDimensionPixelOffset(R.dimen.margin_22), paint);
                     }
 
@@ -380,8 +380,8 @@ public class CameraActivity extends HedaActivity implements AMapLocationListener
                         int width2 = txtCustom.getWidth();
                         int height2 = txtCustom.getHeight();
 
-                        Bitmap localBitmap4 = Bitmap.createBitmap(width2, height2, Bitmap.Config.ARGB_8888);
-                        Canvas localCanvas = new Canvas(localBitmap4);
+                        Bitmap customTextBitmap = Bitmap.createBitmap(width2, height2, Bitmap.Config.ARGB_8888);
+                        Canvas localCanvas = new Canvas(customTextBitmap);
                         txtCustom.layout(0, 0, width2, height2);
                         txtCustom.draw(localCanvas);
 
@@ -389,7 +389,7 @@ public class CameraActivity extends HedaActivity implements AMapLocationListener
                         paint.setDither(true);
                         // In the sent image the custom text sits at the bottom, e.g. 1920 - 60 -
                         // 16*3.0 = 1812 px, whereas the preview draws it at the top.
-                        myCanvas.drawBitmap(localBitmap4, 0, lastTempBmp.getHeight() - txtCustom.getHeight() -
+                        myCanvas.drawBitmap(customTextBitmap, 0, lastTempBmp.getHeight() - txtCustom.getHeight() -
                                 16 * ResourcesUtils.density(), paint);
                     }
 
