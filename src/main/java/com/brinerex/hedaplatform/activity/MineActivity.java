@@ -19,7 +19,12 @@ public class MineActivity extends HedaActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initView();
+        if (savedInstanceState != null) {
+            fragment = (MineFragment) getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        }
+        if (fragment == null) {
+            initView();
+        }
     }
 
     @Override
@@ -31,10 +36,6 @@ public class MineActivity extends HedaActivity {
 
     @Override
     public void initView() {
-        if (getSupportFragmentManager().findFragmentById(R.id.fl_container) instanceof MineFragment) {
-            fragment = (MineFragment) getSupportFragmentManager().findFragmentById(R.id.fl_container);
-            return;
-        }
         fragment = MineFragment.newInstance();
         getSupportFragmentManager().beginTransaction().add(R.id.fl_container, fragment).commitNow();
     }

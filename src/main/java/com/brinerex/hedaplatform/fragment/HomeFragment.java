@@ -473,8 +473,7 @@ public class HomeFragment extends HedaFragment implements SwipeRefreshLayout.OnR
                         if (code == 0) {
                             // The token is appended according to how the base URL ends. "a/b?x=1"
                             // becomes "a/b?x=1&token=T", "a/b?" becomes "a/b?token=T", and "a/b"
-                            // becomes "a/b?token=T". A non-zero Code shows the
-                            // server's Message instead.
+                            // becomes "a/b?token=T". A non-zero Code shows the server's Message instead.
                             if (baseUrl.endsWith("?") || baseUrl.endsWith("&")) {
                                 baseUrl += ("token=" + JsonUtils.getString(response.getString("Response"), "Token"));
                             } else {

@@ -21,8 +21,7 @@ public class StringUtils {
     for (int i = source.length(); i < length; i++) {
       sb.append(padding);
     }
-    String format = sb.toString();
-    return format + source;
+    return sb.append(source).toString();
   }
 
   /**
