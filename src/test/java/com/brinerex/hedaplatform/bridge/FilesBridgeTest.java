@@ -201,10 +201,12 @@ public class FilesBridgeTest {
         page.post("{\"msgid\":\"m\",\"method\":\"uploadFiles\",\"params\":{\"datas\":["
                 + "{\"path\":\"/up\",\"name\":\"a.png\",\"id\":1},{\"path\":\"/up\",\"name\":\"none.png\",\"id\":2}]}}");
         List<JSONObject> events = Pages.await(page, "onUploadFiles", 2);
-        JSONObject missing = events.get(0).getJSONObject("params");
+        // the two answers come from different threads, so either may come first
+        int first = events.get(0).getJSONObject("params").getIntValue("id") == 2 ? 0 : 1;
+        JSONObject missing = events.get(first).getJSONObject("params");
         assertEquals(2, missing.getIntValue("id"));
         assertEquals(2, missing.getIntValue("code"));
-        JSONObject sent = events.get(1).getJSONObject("params");
+        JSONObject sent = events.get(1 - first).getJSONObject("params");
         assertEquals(1, sent.getIntValue("id"));
         assertNull(sent.get("code"));
         // the server serves the file back at the URL it answered
