@@ -2822,9 +2822,9 @@ public class H5Activity extends HedaActivity implements X5ProgressWebView.OnWebV
                                 map.put("method", bridgeInfo.getMethod());
 
                                 JSONObject dicts = JSONObject.parseObject(sld.getString("app_dict"));
-                                String cid = obj.getString("cid");
+                                String cid = obj == null ? null : obj.getString("cid");
 
-                                if (TextUtils.isEmpty(cid)) {
+                                if (TextUtils.isEmpty(cid) || dicts == null) {
                                     map.put("params", dicts);
                                 } else {
                                     if (dicts.getJSONObject(cid) == null) {

@@ -292,11 +292,14 @@ public class AppBridgeTest {
     @Test
     public void dictListAndQueryCustomerKeepWhatThePageSets() throws Exception {
         H5Page page = Pages.open();
+        // nothing set yet: no dictionaries
+        assertNull(one(page, "dictList", "{\"cid\":\"c2\"}"));
         assertEquals(1, call(page, "dictList", "{\"set\":\"{\\\"c1\\\":{\\\"k\\\":1},\\\"c2\\\":{\\\"k\\\":2}}\"}").size());
         assertEquals(2, one(page, "dictList", "{\"cid\":\"c2\"}").getIntValue("k"));
         // an unknown customer, or none: every customer's dictionaries
         assertEquals(2, one(page, "dictList", "{\"cid\":\"c9\"}").size());
         assertEquals(2, one(page, "dictList", "{}").size());
+        assertEquals(2, one(page, "dictList", "null").size());
 
         assertEquals(1, call(page, "queryCustomer", "{\"set\":\"{\\\"ap1\\\":{\\\"n\\\":\\\"a\\\"},\\\"n\\\":\\\"all\\\"}\"}").size());
         assertEquals("all", one(page, "queryCustomer", "{}").getString("n"));
