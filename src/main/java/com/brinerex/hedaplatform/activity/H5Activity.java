@@ -6854,6 +6854,19 @@ public class H5Activity extends HedaActivity implements X5ProgressWebView.OnWebV
                 if (!CommonUtils.isEmpty(selectList)) {
                     final List<String> successList = new ArrayList<>();
                     final List<String> failList = new ArrayList<>();
+                    final Runnable reply = new Runnable() {
+                        @Override
+                        public void run() {
+                            Map<String, Object> callMap = new HashMap<>();
+                            callMap.put("msgid", msgId);
+                            callMap.put("method", "multiUpload");
+                            Map<String, Object> param = new HashMap<>();
+                            param.put("url", successList);
+                            callMap.put("params", param);
+                            msgId = null;
+                            wvH5.loadUrl("javascript:response(" + JsonUtils.toJson(callMap) + ")");
+                        }
+                    };
                     for (LocalMedia media : selectList) {
                         String path;
                         if (media.isCompressed()) {
@@ -6875,24 +6888,12 @@ public class H5Activity extends HedaActivity implements X5ProgressWebView.OnWebV
                                 DialogUtils.closeDialog();
                                 if (baseModel.getCode() == 0) {
                                     successList.add(baseModel.getResponse().getString("url"));
-                                    if (successList.size() + failList.size() == selectList.size()) {
-                                        runOnUiThread(new Runnable() {
-                                            @Override
-                                            public void run() {
-                                                Map<String, Object> callMap = new HashMap<>();
-                                                callMap.put("msgid", msgId);
-                                                callMap.put("method", "multiUpload");
-                                                Map<String, Object> param = new HashMap<>();
-                                                param.put("url", successList);
-                                                callMap.put("params", param);
-                                                msgId = null;
-                                                wvH5.loadUrl("javascript:response(" + JsonUtils.toJson(callMap) + ")");
-                                            }
-                                        });
-                                    }
                                 } else {
                                     failList.add("");
                                     showMessage(baseModel);
+                                }
+                                if (successList.size() + failList.size() == selectList.size()) {
+                                    runOnUiThread(reply);
                                 }
                             }
 
@@ -6900,8 +6901,14 @@ public class H5Activity extends HedaActivity implements X5ProgressWebView.OnWebV
                             public void onFailure(int statusCode, IOException ioException) {
                                 failList.add("");
                                 showNetworkError();
+                                if (successList.size() + failList.size() == selectList.size()) {
+                                    runOnUiThread(reply);
+                                }
                             }
                         });
+                    }
+                    if (failList.size() == selectList.size()) {
+                        runOnUiThread(reply);
                     }
                 }
             }

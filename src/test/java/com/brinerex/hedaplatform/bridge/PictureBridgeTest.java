@@ -201,6 +201,13 @@ public class PictureBridgeTest {
         assertEquals("m", uploaded.getString("msgid"));
         assertEquals(2, uploaded.getJSONObject("params").getJSONArray("url").size());
         assertTrue(uploaded.getJSONObject("params").getJSONArray("url").getString(0).contains("/upload/"));
+
+        // the server can't be reached: the page still gets its answer, with no URL
+        System.setProperty("server", "http://127.0.0.1:1");
+        call(page, "multiUpload", "{}");
+        answer(page, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture("e.jpg", Color.RED))));
+        uploaded = Pages.await(page, "multiUpload", 2).get(1);
+        assertEquals(0, uploaded.getJSONObject("params").getJSONArray("url").size());
     }
 
     @Test
