@@ -183,6 +183,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -2120,8 +2121,10 @@ public class H5Activity extends HedaActivity implements X5ProgressWebView.OnWebV
                     final JSONArray downloads = obj.getJSONArray("downloads");
 
                     if (!CommonUtils.isEmpty(downloads)) {
-                        final Map<Integer, JSONObject> map = new HashMap<>(16);
-                        final List<String> errors = new ArrayList<>();
+                        // The downloads finish on their clients' threads: the last one to finish answers.
+                        final Map<Integer, JSONObject> map = Collections.synchronizedMap(new HashMap<Integer, JSONObject>(16));
+                        final List<String> errors = Collections.synchronizedList(new ArrayList<String>());
+                        final AtomicInteger finished = new AtomicInteger();
 
                         for (int i = 0; i < downloads.size(); i++) {
                             final JSONObject item = downloads.getJSONObject(i);
@@ -2142,7 +2145,7 @@ public class H5Activity extends HedaActivity implements X5ProgressWebView.OnWebV
                             if (file.exists()) {
                                 map.put(i, item);
 
-                                if ((map.size() + errors.size()) == downloads.size()) {
+                                if (finished.incrementAndGet() == downloads.size()) {
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
@@ -2178,7 +2181,7 @@ public class H5Activity extends HedaActivity implements X5ProgressWebView.OnWebV
                                     public void onFailure(Call call, IOException e) {
                                         errors.add(e.getMessage() + "-");
 
-                                        if ((map.size() + errors.size()) == downloads.size()) {
+                                        if (finished.incrementAndGet() == downloads.size()) {
                                             runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -2233,7 +2236,7 @@ public class H5Activity extends HedaActivity implements X5ProgressWebView.OnWebV
 
                                             map.put(dIndex, item);
 
-                                            if ((map.size() + errors.size()) == downloads.size()) {
+                                            if (finished.incrementAndGet() == downloads.size()) {
                                                 runOnUiThread(new Runnable() {
                                                     @Override
                                                     public void run() {
@@ -2255,7 +2258,7 @@ public class H5Activity extends HedaActivity implements X5ProgressWebView.OnWebV
                                         } else {
                                             response.close();
                                             errors.add("-");
-                                            if ((map.size() + errors.size()) == downloads.size()) {
+                                            if (finished.incrementAndGet() == downloads.size()) {
                                                 runOnUiThread(new Runnable() {
                                                     @Override
                                                     public void run() {
