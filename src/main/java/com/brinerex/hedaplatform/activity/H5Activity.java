@@ -1702,7 +1702,7 @@ public class H5Activity extends HedaActivity implements X5ProgressWebView.OnWebV
                                                             return Float.compare(distance, distance2);
                                                         }
                                                     });
-                                                    params.put("datas", data);
+                                                    params.put("datas", data.subList(index, total));
                                                 } else {
                                                     params.put("datas", realm.copyFromRealm(all.subList(index, total)));
                                                 }
@@ -1739,7 +1739,7 @@ public class H5Activity extends HedaActivity implements X5ProgressWebView.OnWebV
                                                             return Float.compare(distance, distance2);
                                                         }
                                                     });
-                                                    params.put("datas", data);
+                                                    params.put("datas", data.subList(index, index + size));
                                                 } else {
                                                     params.put("datas", realm.copyFromRealm(all.subList(index, index + size)));
                                                 }

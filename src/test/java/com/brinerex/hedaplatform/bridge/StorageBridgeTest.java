@@ -153,6 +153,9 @@ public class StorageBridgeTest {
 
         assertEquals(List.of("banana", "apple", "pear"),
                 c1s(one(page, "queryLocalData", type + "\"sortByDistance\":true}")));
+        // pages of the sorted rows
+        assertEquals(List.of("banana", "apple"), c1s(one(page, "queryLocalData", type + "\"sortByDistance\":true,\"size\":2,\"index\":0}")));
+        assertEquals(List.of("pear"), c1s(one(page, "queryLocalData", type + "\"sortByDistance\":true,\"size\":2,\"index\":2}")));
     }
 
     @Test
