@@ -1621,7 +1621,7 @@ public class H5Activity extends HedaActivity implements X5ProgressWebView.OnWebV
                                                 data = subData;
                                             }
 
-                                            if (obj.getBooleanValue("sortByDistance")) {
+                                            if (obj.getBooleanValue("sortByDistance") && !TextUtils.isEmpty(sld.getString("latitude"))) {
                                                 final LatLng from = new LatLng(Double.parseDouble(sld.getString("latitude")), Double.parseDouble(sld.getString("longitude")));
 
                                                 Collections.sort(data, new Comparator<LocalDataDB>() {
@@ -1666,7 +1666,7 @@ public class H5Activity extends HedaActivity implements X5ProgressWebView.OnWebV
                                             params.put("datas", new ArrayList<LocalDataDB>());
                                         } else {
                                             if (size + index > total) {
-                                                if (obj.getBooleanValue("sortByDistance")) {
+                                                if (obj.getBooleanValue("sortByDistance") && !TextUtils.isEmpty(sld.getString("latitude"))) {
                                                     List<LocalDataDB> data = realm.copyFromRealm(all);
                                                     final LatLng from = new LatLng(Double.parseDouble(sld.getString("latitude")), Double.parseDouble(sld.getString("longitude")));
 
@@ -1707,7 +1707,7 @@ public class H5Activity extends HedaActivity implements X5ProgressWebView.OnWebV
                                                     params.put("datas", realm.copyFromRealm(all.subList(index, total)));
                                                 }
                                             } else {
-                                                if (obj.getBooleanValue("sortByDistance")) {
+                                                if (obj.getBooleanValue("sortByDistance") && !TextUtils.isEmpty(sld.getString("latitude"))) {
                                                     List<LocalDataDB> data = realm.copyFromRealm(all);
                                                     final LatLng from = new LatLng(Double.parseDouble(sld.getString("latitude")), Double.parseDouble(sld.getString("longitude")));
 

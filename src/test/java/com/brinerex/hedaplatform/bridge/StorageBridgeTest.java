@@ -138,8 +138,10 @@ public class StorageBridgeTest {
     public void queryLocalDataKeepsAnAreaAndSortsByDistance() throws Exception {
         H5Page page = Pages.open();
         saveRows(page);
-        Pages.prefs().edit().putString("latitude", "30.21").putString("longitude", "120.21").commit();
         String type = "{\"datas\":[{\"key\":\"type\",\"value\":\"p\",\"isEqual\":true}],";
+        // no location yet: the rows come as they are
+        assertEquals(List.of("apple", "banana"), c1s(one(page, "queryLocalData", type + "\"sortByDistance\":true,\"size\":2,\"index\":0}")));
+        Pages.prefs().edit().putString("latitude", "30.21").putString("longitude", "120.21").commit();
         String area = "\"posArea\":{\"lngW\":120,\"lngE\":120.5,\"latS\":30,\"latN\":30.5}";
         JSONObject inArea = one(page, "queryLocalData", type + area + "}");
         assertEquals(2, inArea.getIntValue("total"));
