@@ -5993,7 +5993,7 @@ public class H5Activity extends HedaActivity implements X5ProgressWebView.OnWebV
 
     // 截取字节数组
     public static List<byte[]> subBytes(byte[] src, int length) {
-        int count = src.length / length + 1;
+        int count = (src.length + length - 1) / length;
         List<byte[]> numberList = new ArrayList<>();
         for (int i = 0; i < count; i++) {
             if (src.length > (i + 1) * length) {

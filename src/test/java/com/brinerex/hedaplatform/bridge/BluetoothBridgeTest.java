@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.brinerex.hedaplatform.H5Page;
 import com.brinerex.hedaplatform.R;
+import com.brinerex.hedaplatform.activity.H5Activity;
 import com.brinerex.hedaplatform.widget.DragView;
 import com.android.app.lib.util.FileUtils;
 import com.brinerex.hedaplatform.bluetooth.Helpers;
@@ -342,6 +343,9 @@ public class BluetoothBridgeTest {
 
         assertEquals("cancled", key(page, "{\"sbbh\":\"" + SN + "\",\"func\":\"stop\"}"));
         assertEquals("1E01", content(logger.last(), SN));
+
+        // firmware of exactly two packets' length makes two packets, no empty third
+        assertEquals(2, H5Activity.subBytes(new byte[400], 200).size());
     }
 
     /** The key of the btUpdate reply to params (waits for the server). */
