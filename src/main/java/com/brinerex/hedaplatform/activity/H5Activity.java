@@ -7512,6 +7512,8 @@ public class H5Activity extends HedaActivity implements X5ProgressWebView.OnWebV
             handler.removeCallbacks(runnable);
             runnable = null;
         }
+        // The floating ball's state loop keeps polling after a connection; it ends with the screen.
+        stateHandler.removeCallbacks(stateRunnable);
         EventBus.getDefault().unregister(this);
         if (mScreenReceiver != null) {
             unregisterReceiver(mScreenReceiver);

@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.alibaba.fastjson.JSONObject;
 import com.brinerex.hedaplatform.H5Page;
 import com.brinerex.hedaplatform.R;
@@ -410,5 +412,10 @@ public class BluetoothBridgeTest {
         ball.performClick();
         assertEquals("/static/apps/noise/index.html#/receiver-info?load=disk&mac=" + logger.mac + "&",
                 shadowOf(page.activity).getNextStartedActivity().getStringExtra("url"));
+
+        // the ball's state loop ends with the screen
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(page.activity);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 }
