@@ -42,7 +42,7 @@ public class TCVodPlayerActivity extends HedaActivity {
      */
     public void onRecordClick(View view) {
         new SharedLocalData().put("videoPath", "");
-        startActivity(new Intent(this, CaptureActivity.class));
+        startActivity(new Intent(this, CaptureActivity.class).putExtra("minDuration", minDuration).putExtra("maxDuration", maxDuration));
     }
 
     @Override

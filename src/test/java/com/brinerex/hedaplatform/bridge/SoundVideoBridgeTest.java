@@ -211,7 +211,7 @@ public class SoundVideoBridgeTest {
         assertTrue(of(page, "video").isEmpty());
 
         call(page, "video", "{\"id\":\"v1\",\"local\":true}");
-        record(page.activity);
+        record(page.activity, 1500);
         comeBack(page);
         JSONObject kept = of(page, "video").get(0);
         assertEquals("m", kept.getString("msgid"));
@@ -221,7 +221,7 @@ public class SoundVideoBridgeTest {
         // uploaded with its thumbnail (the app's start makes the image folder)
         new File(FileUtils.getDirsApp("/image")).mkdirs();
         call(page, "video", "{\"id\":\"v2\",\"local\":false}");
-        record(page.activity);
+        record(page.activity, 1500);
         comeBack(page);
         assertEquals(0, Pages.await(page, "video", 2).get(1).getJSONObject("params").getIntValue("code"));
 
@@ -233,17 +233,18 @@ public class SoundVideoBridgeTest {
         assertEquals(1, of(page, "video").get(0).getJSONObject("params").getIntValue("code"));
     }
 
-    /** CaptureActivity, started by that screen, records 1.5 s. */
-    private static void record(Activity from) {
+    /** CaptureActivity, started by that screen, records ms milliseconds. */
+    private static Intent record(Activity from, long ms) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, intent).setup().get();
         capture.findViewById(R.id.btnCapture).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
         capture.findViewById(R.id.btnCapture).performClick();
         capture.findViewById(R.id.imageButtonFinish).performClick();
         H5Page.idle();
         String path = Pages.prefs().getString("videoPath", "");
         ShadowMediaMetadataRetriever.addFrame(path, 0, Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888));
+        return intent;
     }
 
     @Test
@@ -265,7 +266,10 @@ public class SoundVideoBridgeTest {
         // a clip recorded on the course screen is published with its first frame as cover; the page hears of it
         ActivityController<TCVodPlayerActivity> screen = Robolectric.buildActivity(TCVodPlayerActivity.class, courses).setup();
         screen.get().findViewById(com.brinerex.hedaplatform.R.id.tv_record).performClick();
-        record(screen.get());
+        // recorded within the page's limits (a shorter one is not finished)
+        Intent capture = record(screen.get(), 3500);
+        assertEquals(3f, capture.getFloatExtra("minDuration", 0), 0);
+        assertEquals(20f, capture.getFloatExtra("maxDuration", 0), 0);
         screen.pause().resume();
         Intent publish = shadowOf(screen.get()).getNextStartedActivity();
         TCVideoPublisherActivity publisher = Robolectric.buildActivity(TCVideoPublisherActivity.class, publish).setup().get();
@@ -280,7 +284,7 @@ public class SoundVideoBridgeTest {
         assertEquals(32, cover.getWidth());
         assertEquals(24, cover.getHeight());
         assertEquals("巡检 #管网#", course.getString("courseContent"));
-        assertEquals(1, course.getIntValue("courseDuration"));
+        assertEquals(3, course.getIntValue("courseDuration"));
 
         call(page, "showVideo", "{\"path\":\"http://127.0.0.1/v1.mp4\"}");
         assertEquals("http://127.0.0.1/v1.mp4", shadowOf(page.activity).getNextStartedActivity().getDataString());

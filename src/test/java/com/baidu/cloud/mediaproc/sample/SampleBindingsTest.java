@@ -92,7 +92,7 @@ public class SampleBindingsTest {
         ActivityCaptureBinding binding = inflate(R.layout.activity_capture);
         com.baidu.cloud.mediaproc.sample.ui.shortvideo.viewmodel.CaptureViewModel model =
                 new com.baidu.cloud.mediaproc.sample.ui.shortvideo.viewmodel.CaptureViewModel(null,
-                        new com.otaliastudios.cameraview.CameraView(inflater.getContext()));
+                        new com.otaliastudios.cameraview.CameraView(inflater.getContext()), 0, 0);
         binding.setModel(model);
         binding.executePendingBindings();
         View cancel = binding.getRoot().findViewById(R.id.imageButtonCancel);

@@ -18,7 +18,8 @@ import java.io.File;
  * Records a short video. When it is finished, its file's path is left under "videoPath" in
  * SharedLocalData for the screen that opened this one (H5Activity and TCVodPlayerActivity read it
  * when they come back), its length (ms) under "videoDuration", and the screen closes; closing it
- * otherwise leaves nothing there.
+ * otherwise leaves nothing there. The extras minDuration and maxDuration (seconds) limit the
+ * recording's length.
  */
 public class CaptureActivity extends BaseActivity {
     private ActivityCaptureBinding binding;
@@ -35,7 +36,7 @@ public class CaptureActivity extends BaseActivity {
     @Override
     public void initView() {
         camera = findViewById(R.id.cameraView);
-        model = new CaptureViewModel(this, camera);
+        model = new CaptureViewModel(this, camera, getIntent().getFloatExtra("minDuration", 0), getIntent().getFloatExtra("maxDuration", 0));
         binding.setModel(model);
         binding.imageButton6.setOnClickListener(new View.OnClickListener() {
             @Override

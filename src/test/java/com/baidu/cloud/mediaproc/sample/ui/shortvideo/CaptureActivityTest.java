@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -64,6 +65,21 @@ public class CaptureActivityTest {
         assertTrue(path, video.isFile());
         assertTrue(video.length() > 0);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void recordingKeepsBetweenTheShortestAndTheLongest() {
+        activity = Robolectric.buildActivity(CaptureActivity.class,
+                new Intent().putExtra("minDuration", 1f).putExtra("maxDuration", 2f)).setup().get();
+        click(R.id.btnCapture);
+        record(500);
+        click(R.id.imageButtonFinish);  // too short: it records on
+        assertFalse(activity.isFinishing());
+        assertEquals("", new SharedLocalData().getString("videoPath"));
+        record(2000);                   // the longest finishes it
+        assertTrue(activity.isFinishing());
+        assertTrue(new File(new SharedLocalData().getString("videoPath")).isFile());
+        assertEquals(2000, new SharedLocalData().getLong("videoDuration"), 100);
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 
+import com.android.app.lib.util.DialogUtils;
 import com.baidu.cloud.mediaproc.sample.ui.shortvideo.CaptureActivity;
 import com.otaliastudios.cameraview.CameraListener;
 import com.otaliastudios.cameraview.CameraView;
@@ -22,7 +23,8 @@ import java.io.OutputStream;
  * State of the capture screen (activity_capture) and its recorder: while recording, the camera's
  * preview is taken FRAME_MS apart and each frame is appended to the video file (motion JPEG).
  * Capture starts a recording, then pauses and resumes it; finish hands the file to the screen,
- * cancel (while paused) drops it.
+ * cancel (while paused) drops it. A recording shorter than minDuration is not finished, and one
+ * reaching maxDuration finishes by itself (seconds; 0: no limit).
  */
 public class CaptureViewModel {
     private static final long FRAME_MS = 100;
@@ -41,6 +43,8 @@ public class CaptureViewModel {
 
     private final CaptureActivity activity;
     private final CameraView camera;
+    private final float minDuration;
+    private final float maxDuration;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private File videoFile;
     private OutputStream video;
@@ -54,14 +58,20 @@ public class CaptureViewModel {
         @Override
         public void run() {
             capturedTime.set(recordedMs() / 1000f);
+            if (maxDuration > 0 && capturedTime.get() >= maxDuration) {
+                onClickFinish(null);
+                return;
+            }
             camera.capturePicture();
             handler.postDelayed(this, FRAME_MS);
         }
     };
 
-    public CaptureViewModel(CaptureActivity activity, CameraView camera) {
+    public CaptureViewModel(CaptureActivity activity, CameraView camera, float minDuration, float maxDuration) {
         this.activity = activity;
         this.camera = camera;
+        this.minDuration = minDuration;
+        this.maxDuration = maxDuration;
         camera.addCameraListener(new CameraListener() {
             @Override
             public void onPictureTaken(byte[] jpeg) {
@@ -114,6 +124,10 @@ public class CaptureViewModel {
     }
 
     public void onClickFinish(View view) {
+        if ((isPausing.get() ? recordedBefore : recordedMs()) < minDuration * 1000) {
+            DialogUtils.showToast("至少录制 " + minDuration + " 秒");
+            return;
+        }
         handler.removeCallbacks(frame);
         isWaitingNextStep.set(true);
         File recorded = videoFile;
